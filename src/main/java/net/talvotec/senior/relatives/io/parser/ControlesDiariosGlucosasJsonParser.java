@@ -35,7 +35,7 @@ public final class ControlesDiariosGlucosasJsonParser {
             if (!json_result.isNull("ValorDgl"))
                 s.setValorDgl((float)json_result.getDouble("ValorDgl"));
             else
-                s.setValorDgl(-1);
+                s.setValorDgl(-1f);
 
             // Duration to "HH:mm" as in the other parsers, for example "PT7H15M" gives "07:15".
             // Here formatting uses the default locale, whose digits may not be ASCII, unlike the
