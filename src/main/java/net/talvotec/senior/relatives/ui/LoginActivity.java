@@ -504,7 +504,7 @@ public class LoginActivity extends FragmentActivity {
 
                     if (relative.getFecha_PasswordFam() != null && daysValidAccount(relative.getFecha_PasswordFam()) > 0) {
 
-                        relative.setDevice_tokenFam("Android");
+                        relative.setDevice_typeFam("Android");
                         relative.setDevice_tokenFam(regid);
                         relative.setLast_loginFam(new Date());
                         relative.setLogin_incorrectoFam(0);
