@@ -1,0 +1,107 @@
+package net.talvotec.senior.relatives.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+
+import net.talvotec.senior.relatives.BaseActivity;
+import net.talvotec.senior.relatives.R;
+import net.talvotec.senior.relatives.TalvotecSeniorContext;
+import net.talvotec.senior.relatives.io.model.Configuracion;
+
+/**
+ * Home of a selected senior: toolbar plus a lateral menu whose sections replace the content
+ * fragment. Opens the calendar first, or the section a notification names ("type", "idOb").
+ */
+public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    private DrawerLayout mDrawerLayout;
+
+    private NavigationView mNavigationView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mNavigationView = (NavigationView) findViewById(R.id.nav_view);
+        mNavigationView.setNavigationItemSelectedListener(this);
+
+        // The care home's configuration arrives with the calendar's first request, so the
+        // optional sections are shown or hidden each time the menu starts to open.
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar,
+                R.string.drawer_open, R.string.drawer_close) {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                super.onDrawerStateChanged(newState);
+                updateMenu();
+            }
+        };
+        mDrawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        updateMenu();
+
+        if (savedInstanceState == null) {
+            Bundle arguments = new Bundle();
+            arguments.putInt("idOb", getIntent().getIntExtra("idOb", 0));
+            int section = getIntent().getIntExtra("type", 0) == 3 ? R.id.nav_messages : R.id.nav_calendar;
+            mNavigationView.setCheckedItem(section);
+            showSection(section, arguments);
+        }
+    }
+
+    /**
+     * Messages and blog only when the care home's configuration has them.
+     */
+    private void updateMenu() {
+        Configuracion configuration = TalvotecSeniorContext.getNurseryHome() != null
+                ? TalvotecSeniorContext.getNurseryHome().getConfiguracionCen() : null;
+        mNavigationView.getMenu().findItem(R.id.nav_messages).setVisible(
+                configuration != null && Boolean.TRUE.equals(configuration.getMensajeSet()));
+        mNavigationView.getMenu().findItem(R.id.nav_blog).setVisible(
+                configuration != null && Boolean.TRUE.equals(configuration.getBlogSet()));
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        mDrawerLayout.closeDrawer(GravityCompat.START);
+        showSection(item.getItemId(), new Bundle());
+        return true;
+    }
+
+    /**
+     * One case per section; a section's fragment joins here when it compiles.
+     */
+    private void showSection(int itemId, Bundle arguments) {
+        Fragment fragment;
+        switch (itemId) {
+            case R.id.nav_calendar: fragment = CalendarFragment.newInstance(arguments); break;
+            case R.id.nav_change_senior: startActivity(new Intent(this, SelectSeniorActivity.class)); finish(); return;
+            default: return;
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.sample_content_fragment, fragment).commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
