@@ -44,10 +44,7 @@ public class CommentDetailPagerFragment extends VolleyFragment {
     private int position = 0;
 
     public CommentDetailPagerFragment() {
-        // Runs before newInstance assigns position, so this always marks index 0; the later call
-        // in loadData marks the requested page.
         commentList = TalvotecSeniorContext.getComments();
-        markReadComment(position);
     }
 
     public static CommentDetailPagerFragment newInstance(Bundle arguments) {

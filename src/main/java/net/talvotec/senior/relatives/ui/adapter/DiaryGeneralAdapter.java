@@ -127,22 +127,22 @@ public class DiaryGeneralAdapter extends BaseExpandableListAdapter {
         if (mDailyControl != null && ((mDailyControl.getControlesDiariosValoracionesRegimenes() != null && mDailyControl.getControlesDiariosValoracionesRegimenes().size() > 0) || mDailyControl.getIdComDia() != 0
                 || mDailyControl.getObservAlimentacionDia() != null)) {
             // This counts one row for the feed header plus one per regime assessment. It adds
-            // another row for the dining room when its id is not 0, and one for the remark when it
-            // is not null.
+            // another row for the dining room when its id is not 0, and one for a non-empty remark
+            // (the same test getGroupId uses).
             numberAlimentacion += mDailyControl.getControlesDiariosValoracionesRegimenes().size() + 1;
             if (mDailyControl != null && mDailyControl.getIdComDia() != 0) {
                 numberAlimentacion += 1;
             }
-            if (mDailyControl != null && mDailyControl.getObservAlimentacionDia() != null) {
+            if (mDailyControl != null && mDailyControl.getObservAlimentacionDia() != null && mDailyControl.getObservAlimentacionDia().length() > 0) {
                 numberAlimentacion += 1;
             }
         }
         // Comprobaremos Eliminaciones
         if (mDailyControl != null && ((mDailyControl.getControlesDiariosValoracionesEliminaciones() != null && mDailyControl.getControlesDiariosValoracionesEliminaciones().size() > 0) || mDailyControl.getObservEliminacionDia() != null)) {
             // This counts the removals header plus one row per assessment, and one more row for
-            // the remark when it is not null.
+            // a non-empty remark.
             numberEliminaciones += mDailyControl.getControlesDiariosValoracionesEliminaciones().size() + 1;
-            if (mDailyControl != null && mDailyControl.getObservEliminacionDia() != null) {
+            if (mDailyControl != null && mDailyControl.getObservEliminacionDia() != null && mDailyControl.getObservEliminacionDia().length() > 0) {
                 numberEliminaciones += 1;
             }
         }

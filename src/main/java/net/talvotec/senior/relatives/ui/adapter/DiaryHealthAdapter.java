@@ -86,7 +86,7 @@ public class DiaryHealthAdapter extends BaseExpandableListAdapter {
         }
         // A negative weight is treated as "no value", so only a weight of 0 or more gets its own
         // row.
-        if ((mDailyControl != null && mDailyControl.getIdConDia() >= 0) || (mDailyControl.getObservacionesPesoDia() != null && mDailyControl.getObservacionesPesoDia().length() > 0)){
+        if ((mDailyControl != null && mDailyControl.getPesoDia() >= 0) || (mDailyControl.getObservacionesPesoDia() != null && mDailyControl.getObservacionesPesoDia().length() > 0)){
             numberPeso = numberPeso + 1;
             if (mDailyControl.getPesoDia() >= 0){
                 numberPeso = numberPeso +1;
@@ -217,7 +217,7 @@ public class DiaryHealthAdapter extends BaseExpandableListAdapter {
     @Override
     public long getGroupId(int groupPosition) {
 
-        int totalActivities = numberConducta + numberPeso + numberSaturacion + numberPostural + numberTomas + numberMedicacion;
+        int totalActivities = numberConducta + numberPeso + numberSaturacion + numberPostural + numberTomas + numberMedicacion + numberTem + numberTen + numberGlu;
 
         // Sections are laid out in a fixed order: behaviour, weight, saturation, temperature,
         // tension, glucose, postural, medication, medicines. Each branch tests the running sum of
