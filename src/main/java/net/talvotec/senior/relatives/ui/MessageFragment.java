@@ -101,9 +101,9 @@ public class MessageFragment extends VolleyFragment {
             // When rows were prepended to an existing list, the selection is moved so the row that
             // was on top stays in view; e.g. 20 new rows over 10 old selects index 19. On the
             // first page or an empty page the adapter is only refreshed.
+            mAdapter.notifyDataSetChanged();
             if ((list.size() < mList.size()) && (list.size() > 0))
                 mListView.setSelection(list.size() - 1);
-            else mAdapter.notifyDataSetChanged();
             isLoaded = false;
         }
     };
@@ -267,7 +267,7 @@ public class MessageFragment extends VolleyFragment {
         mEditMessage.setOnEnterPressedListener(new EditMessage.OnEnterPressed() {
             @Override
             public void onEnterPressed() {
-                loadMessagesRequest();
+                sentMessageRequest();
             }
         });
 
@@ -326,6 +326,7 @@ public class MessageFragment extends VolleyFragment {
         // The list is rebuilt on every resume, and the token is cleared, so the first request
         // fetches the newest page again.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         mNextToken = null;
         // Registered here and unregistered in onPause, so pushes reach the list only while it is
         // visible.
@@ -362,6 +363,7 @@ public class MessageFragment extends VolleyFragment {
     }
 
     private void sentMessageRequest() {
+        if (mEditMessage.getText().toString().trim().isEmpty()) return;
         Message message = new Message();
         message.setTextoMen(mEditMessage.getText().toString().trim());
         message.setIdFamMen(TalvotecSeniorContext.getRelative().getIdFam());

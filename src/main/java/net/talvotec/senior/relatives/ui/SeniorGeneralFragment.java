@@ -58,6 +58,10 @@ public class SeniorGeneralFragment extends VolleyFragment {
         super.onCreate(savedInstanceState);
         if(TalvotecSeniorContext.getSenior()!=null)
             mSenior = TalvotecSeniorContext.getSenior().clone();
+        // The health step passes the senior as stored before its edits: its medication that the
+        // edited senior no longer has is deleted on saving.
+        Mayor stored = getActivity().getIntent().getParcelableExtra("medication");
+        if (stored != null) medList.addAll(stored.getMedicacion_Mayores());
     }
 
     @Override

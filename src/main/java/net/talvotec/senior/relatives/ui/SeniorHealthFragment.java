@@ -139,7 +139,9 @@ public class SeniorHealthFragment extends VolleyFragment {
 		SwipeMenuListView.OnMenuItemClickListener onMenuItemClickListener = new SwipeMenuListView.OnMenuItemClickListener() {
 
 			@Override
-			public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
+			public boolean onMenuItemClick(int listPosition, SwipeMenu menu, int index) {
+				// Medication rows start at list row 6, or 4 when the adapter skips the two feed rows
+				final int position = listPosition + (TalvotecSeniorContext.getNurseryHome().getIdEmpCen() == 3 ? 2 : 0);
 				switch (index) {
 				case 0:
 
