@@ -48,10 +48,8 @@ public final class TalvotecSeniorContext {
 		// whenever senior is non-null.
 		if ((senior != null) && (_relative.getNurseryeInfoList() != null)){
 			for (NurseryHomeInfo info: _relative.getNurseryeInfoList()) {
-				// Compares with == so the types of getDatabase() and getBbdd() decide whether this
-				// is a value or reference match; the first match wins and sets the relative's
-				// idFam.
-				if (info.getDatabase() == senior.getBbdd()){
+				// The first home with the senior's database wins and sets the relative's idFam.
+				if (info.getDatabase().equals(senior.getBbdd())){
 					_relative.setIdFam(info.getUserId());
 					break;
 				}
