@@ -70,10 +70,8 @@ public final class FamiliarJsonParser {
                 familiar.setEmailFam(object.getString("EmailFam"));
             if(!object.isNull("ImagenFam"))
                 familiar.setImagenFam(object.getString("ImagenFam"));
-            // The token value is passed to setDevice_typeFam, and the next check overwrites it
-            // whenever Device_typeFam is not null.
             if(!object.isNull("Device_tokenFam"))
-                familiar.setDevice_typeFam(object.getString("Device_tokenFam"));
+                familiar.setDevice_tokenFam(object.getString("Device_tokenFam"));
             if(!object.isNull("Device_typeFam"))
                 familiar.setDevice_typeFam(object.getString("Device_typeFam"));
             // Only the first 19 characters, "yyyy-MM-dd'T'HH:mm:ss", are parsed as GMT, so
