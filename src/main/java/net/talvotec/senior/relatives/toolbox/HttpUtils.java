@@ -23,9 +23,12 @@ public final class HttpUtils {
 
     /**
      * The full URL of a file path from the API's data, each path segment percent-encoded (spaces,
-     * accents). A null path throws NullPointerException.
+     * accents). No path (null) gives null, which a NetworkImageView shows as its default image.
      */
     public static String encodePathUrl(String url) {
+        if (url == null) {
+            return null;
+        }
         if (url.startsWith("http://") || url.startsWith("https://")) {
             return url;
         }

@@ -14,10 +14,12 @@ import net.talvotec.senior.relatives.TalvotecSeniorContext;
 import net.talvotec.senior.relatives.io.model.Consulta;
 import net.talvotec.senior.relatives.io.model.Familiar;
 import net.talvotec.senior.relatives.io.model.Mayor;
+import net.talvotec.senior.relatives.io.model.MedicacionMayores;
 import net.talvotec.senior.relatives.io.model.UserInfo;
 import net.talvotec.senior.relatives.io.parser.ConsultaJsonParser;
 import net.talvotec.senior.relatives.io.parser.FamiliarJsonParser;
 import net.talvotec.senior.relatives.io.parser.MayorJsonParser;
+import net.talvotec.senior.relatives.io.parser.MedicacionMayoreJsonParser;
 import net.talvotec.senior.relatives.io.parser.UserInfoJsonParser;
 import net.talvotec.senior.relatives.toolbox.HashUtils;
 
@@ -167,6 +169,29 @@ public class RequestManagerTest {
         assertEquals("Camina sola con andador.", read.getValoracionMay());
         assertEquals(2, read.getIdComMay());
         assertEquals("Comedor asistido", read.getComedor().getNombreCom());
+    }
+
+    @Test
+    public void insertedMedicationGetsAnIdAndDeletedMedicationIsGone() throws Exception {
+        signIn();
+        selectSenior("residencia_alba", 2);
+        MedicacionMayores medication = new MedicacionMayores();
+        medication.setNombreMedic("Metformina");
+        medication.setDosisMedic("850 mg");
+        medication.setHorarioMedic("14:00");
+
+        MedicacionMayores inserted = MedicacionMayoreJsonParser.parseResult(
+                send((l, e) -> api().insertMedication(medication, l, e)).json);
+        List<MedicacionMayores> afterInsert = selectSenior("residencia_alba", 2).getMedicacion_Mayores();
+        Answer delete = send((l, e) -> api().deleteMedication(3, l, e));
+        List<MedicacionMayores> afterDelete = selectSenior("residencia_alba", 2).getMedicacion_Mayores();
+
+        assertTrue(inserted.getIdMedic() > 0);
+        assertEquals(2, afterInsert.size());
+        assertNull(delete.error);
+        assertEquals(1, afterDelete.size());
+        assertEquals(inserted.getIdMedic(), afterDelete.get(0).getIdMedic());
+        assertEquals("Metformina", afterDelete.get(0).getNombreMedic());
     }
 
     @Test
