@@ -109,6 +109,7 @@ public class RobotoCalendarView extends LinearLayout {
                 number.setGravity(Gravity.CENTER);
                 cell.addView(number, new LayoutParams(dp(30), dp(30)));
                 LinearLayout dots = new LinearLayout(context);
+                dots.setGravity(Gravity.CENTER_HORIZONTAL);
                 for (int s = 0; s < STYLE_COLORS.length; s++) {
                     View dot = new View(context);
                     dot.setBackground(circle(STYLE_COLORS[s]));
