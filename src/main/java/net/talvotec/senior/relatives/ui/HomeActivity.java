@@ -89,6 +89,11 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         Fragment fragment;
         switch (itemId) {
             case R.id.nav_calendar: fragment = CalendarFragment.newInstance(arguments); break;
+            case R.id.nav_senior: fragment = SeniorProfilePagerFragment.newInstance(arguments); break;
+            case R.id.nav_messages: fragment = MessageFragment.newInstance(arguments); break;
+            case R.id.nav_blog: fragment = BlogFragment.newInstance(arguments); break;
+            case R.id.nav_contact: fragment = new ContactFragment(); break;
+            case R.id.nav_help: fragment = new HelpFragment(); break;
             case R.id.nav_change_senior: startActivity(new Intent(this, SelectSeniorActivity.class)); finish(); return;
             default: return;
         }
