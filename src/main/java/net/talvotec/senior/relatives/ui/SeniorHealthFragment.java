@@ -410,7 +410,7 @@ public class SeniorHealthFragment extends VolleyFragment {
 				familiar.setComprobacion_datosMfa(true);	
 				requestNumber++;
 				RequestManager.getInstance().doRequest()
-						.updateSeniorRelativeCheck(familiar.getIdFamMfa(),familiar.getIdParMfa(), mUpdateListener, mUpdateErrorListener);
+						.updateSeniorRelativeCheck(familiar.getIdMfa(),familiar.getIdParMfa(), mUpdateListener, mUpdateErrorListener);
 			}
 
 		// Id 0 means the medication is not yet on the server, so it is inserted; any other id is
