@@ -2,6 +2,7 @@ package net.talvotec.senior.relatives;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import net.talvotec.senior.relatives.ui.LoginActivity;
@@ -39,6 +40,8 @@ public class Start {
             ((EditText) screen.findViewById(R.id.password_editText)).setText(password);
             Shadows.shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.user_editText));
             screen.findViewById(R.id.login_button).performClick();
+            View form = screen.findViewById(R.id.login_linearLayout);
+            ApiStandIn.waitFor(() -> form.getVisibility() == View.VISIBLE); // back after an answer or an error
             ApiStandIn.waitForIdle();
             Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
             if (next != null) {
