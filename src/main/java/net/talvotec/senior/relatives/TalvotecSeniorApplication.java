@@ -20,9 +20,11 @@ public class TalvotecSeniorApplication extends Application implements Applicatio
     public Activity currentActivity;
 
     /**
-     * True from an activity's pause until the next resume: no screen of the app is in front.
+     * True from an activity's pause until the next resume: the app's screens are in the
+     * background, with the session still in memory. False again once the screen last in front is
+     * destroyed (and before any screen was shown).
      */
-    public boolean applicationOnPause = true;
+    public boolean applicationOnPause;
 
     @Override
     public void onCreate() {
@@ -62,6 +64,7 @@ public class TalvotecSeniorApplication extends Application implements Applicatio
     public void onActivityDestroyed(Activity activity) {
         if (currentActivity == activity) {
             currentActivity = null;
+            applicationOnPause = false;
         }
     }
 }
