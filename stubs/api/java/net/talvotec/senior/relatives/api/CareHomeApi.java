@@ -620,19 +620,22 @@ public final class CareHomeApi {
         if (table.equals("Medicacion_mayores") && body.has("NombreMma") && body.optString("NombreMma").trim().isEmpty()) {
             throw new ApiError(400, "El medicamento necesita un nombre");
         }
+        String email = row.optString("EmailFam");
         for (Iterator<String> it = body.keys(); it.hasNext(); ) {
             String field = it.next();
             row.put(field, body.get(field));
         }
         if (table.equals("Familiares")) {
-            shareAccount(row);
+            shareAccount(row, email);
         }
         return row;
     }
 
-    /** The account fields of a relative's record go to its records in the other care homes. */
-    private void shareAccount(JSONObject changed) throws JSONException {
-        String email = changed.optString("EmailFam");
+    /**
+     * The account fields of a relative's record go to its records in the other care homes (found
+     * by the email the record had before the change).
+     */
+    private void shareAccount(JSONObject changed, String email) throws JSONException {
         for (String db : mStore.databases()) {
             for (JSONObject relative : mStore.rows(db, "Familiares")) {
                 if (relative != changed && !email.isEmpty() && email.equalsIgnoreCase(relative.optString("EmailFam"))) {
