@@ -14,13 +14,15 @@ import java.net.BindException;
 import java.net.URI;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.LongPredicate;
 
 /**
  * For Robolectric tests: the care-home API stand-in (stubs/api) and waiting for its answers.
  * <ul>
  * <li>{@link #start()}: starts the stand-in once per JVM on the port of the api_base_url string
  * (8089), loading stubs/api/data/seed.json; later calls do nothing. Call it in {@code @Before}
- * (or before the activity under test sends its first request).</li>
+ * (or before the activity under test sends its first request). While another JVM holds the port
+ * (another test run) it waits for it, up to 5 minutes.</li>
  * <li>{@link #reset()}: starts it if needed and forgets every change made through the API (back to
  * the seed). Tests that update, insert or delete call it so they leave the data as they found it.</li>
  * <li>{@link #waitFor(BooleanSupplier)}: idles the main looper (where Volley delivers answers) in
@@ -38,41 +40,65 @@ public final class ApiStandIn {
     public static final String PASSWORD = "Familia2026";
 
     private static final long TIMEOUT_MS = 10_000;
+    private static final long PORT_WAIT_MS = 300_000;
 
-    private static CareHomeApi api;
+    /**
+     * Robolectric loads test classes once per sandbox (e.g. per graphics mode), so the running
+     * stand-in is kept in the system properties, as JDK types every class loader shares:
+     * {reset (Runnable), quiet for n ms (LongPredicate)}.
+     */
+    private static final String SHARED = ApiStandIn.class.getName();
 
-    /** The port was taken: a stand-in started elsewhere (alone, or by another class loader) answers. */
-    private static boolean external;
+    private static Runnable resetter;
+    private static LongPredicate quiet;
 
     private ApiStandIn() {
     }
 
-    public static synchronized void start() {
-        if (api != null || external) {
-            return;
-        }
-        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
-        try {
-            api = CareHomeApi.start(port, Paths.get(System.getProperty("basedir", "."), "stubs", "api", "data"));
-        } catch (BindException e) {
-            System.err.println("ApiStandIn: port " + port + " taken, using the stand-in already running there");
-            external = true;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+    public static void start() {
+        synchronized (System.getProperties()) {
+            if (resetter != null) {
+                return;
+            }
+            Object[] shared = (Object[]) System.getProperties().get(SHARED);
+            if (shared == null) {
+                CareHomeApi api = startServer();
+                Runnable reset = () -> {
+                    try {
+                        api.reset();
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                };
+                LongPredicate isQuiet = api::isQuiet;
+                shared = new Object[]{reset, isQuiet};
+                System.getProperties().put(SHARED, shared);
+            }
+            resetter = (Runnable) shared[0];
+            quiet = (LongPredicate) shared[1];
         }
     }
 
-    public static synchronized void reset() {
+    private static CareHomeApi startServer() {
+        int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
+        long deadline = System.currentTimeMillis() + PORT_WAIT_MS;
+        while (true) {
+            try {
+                return CareHomeApi.start(port, Paths.get(System.getProperty("basedir", "."), "stubs", "api", "data"));
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new IllegalStateException("Port " + port + " stays taken: is the stand-in running alone?", e);
+                }
+                sleep(500);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    public static void reset() {
         start();
-        if (external) {
-            System.err.println("ApiStandIn: reset() can't reach a stand-in it didn't start");
-            return;
-        }
-        try {
-            api.reset();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        resetter.run();
     }
 
     public static void waitFor(BooleanSupplier condition) {
@@ -81,21 +107,21 @@ public final class ApiStandIn {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("No answer from the API stand-in within " + TIMEOUT_MS + " ms");
             }
-            idleBriefly();
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
         }
     }
 
     public static void waitForIdle() {
         start();
         long since = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - since >= 200 && (external || api.isQuiet(200)));
+        waitFor(() -> System.currentTimeMillis() - since >= 200 && quiet.test(200));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void idleBriefly() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void sleep(long millis) {
         try {
-            Thread.sleep(10);
+            Thread.sleep(millis);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             throw new AssertionError(e);
