@@ -658,22 +658,29 @@ public final class CareHomeApi {
                     .put("DosisMma", body.opt("DosisMma")).put("HorarioMma", body.opt("HorarioMma"))
                     .put("NeveraMma", body.optBoolean("NeveraMma"));
         } else if (table.equals("Mensajes")) {
+            // From a relative (IdFamMen, who must be one of the senior's), or from the care home
+            // (IdTraMen: a worker's message, seen by every relative of the senior)
             long idMay = body.optLong("IdMayMen");
-            long idFam = body.optLong("IdFamMen");
             requireRow(db, "Mayores", idMay);
-            requireRow(db, "Familiares", idFam);
-            boolean linked = false;
-            for (JSONObject link : mStore.where(db, "MayoresFamiliares", "IdMayMfa", idMay)) {
-                linked |= link.getLong("IdFamMfa") == idFam;
-            }
-            if (!linked) {
-                throw new ApiError(403, "El familiar no lo es de este residente");
+            if (body.isNull("IdTraMen")) {
+                long idFam = body.optLong("IdFamMen");
+                requireRow(db, "Familiares", idFam);
+                boolean linked = false;
+                for (JSONObject link : mStore.where(db, "MayoresFamiliares", "IdMayMfa", idMay)) {
+                    linked |= link.getLong("IdFamMfa") == idFam;
+                }
+                if (!linked) {
+                    throw new ApiError(403, "El familiar no lo es de este residente");
+                }
+                row.put("IdFamMen", idFam).put("IdTraMen", JSONObject.NULL);
+            } else {
+                requireRow(db, "Trabajadores", body.getLong("IdTraMen"));
+                row.put("IdFamMen", JSONObject.NULL).put("IdTraMen", body.getLong("IdTraMen"));
             }
             if (body.optString("TextoMen").trim().isEmpty()) {
                 throw new ApiError(400, "El mensaje está vacío");
             }
-            row.put("IdMayMen", idMay).put("IdFamMen", idFam).put("IdTraMen", JSONObject.NULL)
-                    .put("TextoMen", body.getString("TextoMen")).put("ImagenMen", JSONObject.NULL)
+            row.put("IdMayMen", idMay).put("TextoMen", body.getString("TextoMen")).put("ImagenMen", JSONObject.NULL)
                     .put("FechaMen", LocalDateTime.now(ZoneOffset.UTC).withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
         } else {
             throw new ApiError(405, "No se pueden añadir " + table);
