@@ -616,6 +616,9 @@ public final class CareHomeApi {
             if (field.equals(ApiStore.KEYS.get(table)) || !mStore.knowsField(table, field)) {
                 throw new ApiError(400, "Campo no modificable: " + field);
             }
+            if (!row.isNull(field) && !body.isNull(field) && kind(row.get(field)) != kind(body.get(field))) {
+                throw new ApiError(400, "Valor de tipo incorrecto para " + field);
+            }
         }
         if (table.equals("Medicacion_mayores") && body.has("NombreMma") && body.optString("NombreMma").trim().isEmpty()) {
             throw new ApiError(400, "El medicamento necesita un nombre");
@@ -629,6 +632,10 @@ public final class CareHomeApi {
             shareAccount(row, email);
         }
         return row;
+    }
+
+    private static char kind(Object value) {
+        return value instanceof Number ? 'n' : value instanceof Boolean ? 'b' : value instanceof String ? 's' : 'o';
     }
 
     /**
