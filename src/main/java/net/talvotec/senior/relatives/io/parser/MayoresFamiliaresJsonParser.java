@@ -18,6 +18,9 @@ public final class MayoresFamiliaresJsonParser {
             item.setIdFamMfa(data.getLong("IdFamMfa"));
             item.setIdMayMfa(data.getLong("IdMayMfa"));
 
+            if (!data.isNull("IdParMfa"))
+                item.setIdParMfa(data.getInt("IdParMfa"));
+
             // A null flag leaves the field unset and does not set false.
             if (!data.isNull("Comprobacion_DatosMfa"))
                 item.setComprobacion_datosMfa(data.getBoolean("Comprobacion_DatosMfa"));

@@ -14,6 +14,7 @@ import net.talvotec.senior.relatives.TalvotecSeniorContext;
 import net.talvotec.senior.relatives.io.model.Consulta;
 import net.talvotec.senior.relatives.io.model.Familiar;
 import net.talvotec.senior.relatives.io.model.Mayor;
+import net.talvotec.senior.relatives.io.model.MayoresFamiliares;
 import net.talvotec.senior.relatives.io.model.MedicacionMayores;
 import net.talvotec.senior.relatives.io.model.UserInfo;
 import net.talvotec.senior.relatives.io.parser.ConsultaJsonParser;
@@ -169,6 +170,19 @@ public class RequestManagerTest {
         assertEquals("Camina sola con andador.", read.getValoracionMay());
         assertEquals(2, read.getIdComMay());
         assertEquals("Comedor asistido", read.getComedor().getNombreCom());
+    }
+
+    @Test
+    public void relativeCheckMarksTheLinkAndKeepsTheRelationship() throws Exception {
+        signIn();
+        MayoresFamiliares link = selectSenior("residencia_alba", 2).getMayoresFamiliare().get(0);
+        assertFalse(link.getComprobacion_datosMfa());
+
+        send((l, e) -> api().updateSeniorRelativeCheck(link.getIdMfa(), link.getIdParMfa(), l, e));
+
+        MayoresFamiliares read = selectSenior("residencia_alba", 2).getMayoresFamiliare().get(0);
+        assertTrue(read.getComprobacion_datosMfa());
+        assertEquals(1, read.getIdParMfa());
     }
 
     @Test
