@@ -1,7 +1,11 @@
 package net.talvotec.senior.relatives.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.util.SparseIntArray;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
@@ -10,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -27,6 +32,23 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     private DrawerLayout mDrawerLayout;
 
     private NavigationView mNavigationView;
+
+    /**
+     * Unread counts per notification type (1 comments, 3 messages), as the count broadcasts
+     * report them: a push adds 1, a read comment takes 1 away, 0 means the section was shown.
+     */
+    private final SparseIntArray mCounts = new SparseIntArray();
+
+    private final BroadcastReceiver mCountReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int type = intent.getIntExtra("NotificationType", 0);
+            int number = intent.getIntExtra("number", 0);
+            mCounts.put(type, number == 0 ? 0 : Math.max(0, mCounts.get(type) + number));
+            showCount(R.id.nav_calendar, R.string.title_section_calendar, mCounts.get(1));
+            showCount(R.id.nav_messages, R.string.drawer_messages, mCounts.get(3));
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +76,9 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         toggle.syncState();
         updateMenu();
 
+        LocalBroadcastManager.getInstance(this).registerReceiver(mCountReceiver,
+                new IntentFilter("net.talvotec.senior.notification.count"));
+
         if (savedInstanceState == null) {
             Bundle arguments = new Bundle();
             arguments.putInt("idOb", getIntent().getIntExtra("idOb", 0));
@@ -73,6 +98,17 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 configuration != null && Boolean.TRUE.equals(configuration.getMensajeSet()));
         mNavigationView.getMenu().findItem(R.id.nav_blog).setVisible(
                 configuration != null && Boolean.TRUE.equals(configuration.getBlogSet()));
+    }
+
+    private void showCount(int itemId, int titleId, int count) {
+        mNavigationView.getMenu().findItem(itemId)
+                .setTitle(count > 0 ? getString(titleId) + " (" + count + ")" : getString(titleId));
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mCountReceiver);
+        super.onDestroy();
     }
 
     @Override
