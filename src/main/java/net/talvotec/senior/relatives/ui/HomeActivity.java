@@ -53,7 +53,13 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
         mDrawerLayout.addDrawerListener(toggle);
         toggle.syncState();
         updateMenu();
+    }
 
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        // After super, which sets the toolbar title to the activity's label, so that the first
+        // section's own title stays.
+        super.onPostCreate(savedInstanceState);
         if (savedInstanceState == null) {
             Bundle arguments = new Bundle();
             arguments.putInt("idOb", getIntent().getIntExtra("idOb", 0));

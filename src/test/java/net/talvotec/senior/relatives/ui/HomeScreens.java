@@ -1,0 +1,165 @@
+package net.talvotec.senior.relatives.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.disegnator.robotocalendar.RobotoCalendarView;
+
+import net.talvotec.senior.relatives.ApiStandIn;
+import net.talvotec.senior.relatives.R;
+import net.talvotec.senior.relatives.TalvotecSeniorContext;
+import net.talvotec.senior.relatives.io.model.Familiar;
+import net.talvotec.senior.relatives.io.model.Mayor;
+import net.talvotec.senior.relatives.io.model.UserInfo;
+import net.talvotec.senior.relatives.io.parser.FamiliarJsonParser;
+import net.talvotec.senior.relatives.io.parser.MayorJsonParser;
+import net.talvotec.senior.relatives.io.parser.UserInfoJsonParser;
+import net.talvotec.senior.relatives.io.requestmanager.RequestManager;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.function.BiConsumer;
+
+/**
+ * What the home tests share: signing the demo relative in through the API, picking a senior on the
+ * select-senior screen, reading the calendar grid, and a PNG of a screen under target/.
+ */
+final class HomeScreens {
+
+    private HomeScreens() {
+    }
+
+    static JSONObject call(BiConsumer<Response.Listener<JSONObject>, Response.ErrorListener> request) {
+        final JSONObject[] answer = new JSONObject[1];
+        final VolleyError[] error = new VolleyError[1];
+        request.accept(json -> answer[0] = json, e -> error[0] = e);
+        ApiStandIn.waitFor(() -> answer[0] != null || error[0] != null);
+        if (error[0] != null) throw new AssertionError(error[0]);
+        return answer[0];
+    }
+
+    /** The demo relative signed in as LoginActivity leaves it: account, relative and care homes. */
+    static void signIn() {
+        ApiStandIn.reset();
+        TalvotecSeniorContext.setSenior(null);
+        TalvotecSeniorContext.setSeniors(new java.util.ArrayList<Mayor>());
+        TalvotecSeniorContext.setNurseryHome(null);
+        RequestManager.RequestProxy api = RequestManager.getInstance().doRequest();
+        UserInfo info = UserInfoJsonParser.parseResult(call((l, e) -> api.getUserInfo(ApiStandIn.EMAIL, l, e)));
+        Familiar relative = FamiliarJsonParser.parseResult(call((l, e) -> api.getRelative(
+                info.getNurseryHomeInfoList().get(0).getUserId(), info.getNurseryHomeInfoList().get(0).getDatabase(), l, e)));
+        relative.setNurseryHomeInfoList(info.getNurseryHomeInfoList());
+        TalvotecSeniorContext.setRelative(relative);
+    }
+
+    /**
+     * Picks the senior as the select-senior screen does on a tap (the seniors of the care home
+     * stored, the senior selected, the home started).
+     */
+    static HomeActivity pickSenior(String database, long idMay) throws Exception {
+        org.json.JSONArray value = call((l, e) -> RequestManager.getInstance().doRequest()
+                .getSeniors(database, l, e)).getJSONArray("value");
+        java.util.List<Mayor> seniors = new java.util.ArrayList<Mayor>();
+        for (int i = 0; i < value.length(); i++) {
+            Mayor senior = MayorJsonParser.parseResult(value.getJSONObject(i));
+            senior.setBbdd(database);
+            seniors.add(senior);
+        }
+        TalvotecSeniorContext.setSeniors(seniors);
+        for (Mayor senior : seniors) {
+            if (senior.getIdMay() == idMay) TalvotecSeniorContext.setSenior(senior);
+        }
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        ApiStandIn.waitForIdle();
+        return home;
+    }
+
+    /** The started activity of the given class, built and loaded. */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ApiStandIn.waitForIdle();
+        return activity;
+    }
+
+    static Date day(int monthOffset, int dayOfMonth) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, monthOffset);
+        day.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTime();
+    }
+
+    static Date today() {
+        return day(0, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** The dot styles (1 to 3) shown under a day of the grid, e.g. "12". */
+    static String marks(RobotoCalendarView calendar, Date date) {
+        LinearLayout dots = (LinearLayout) ((ViewGroup) calendar.findViewWithTag(date)).getChildAt(1);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            if (dots.getChildAt(i).getVisibility() == View.VISIBLE) shown.append(i + 1);
+        }
+        return shown.toString();
+    }
+
+    /** Every text shown under the view, one per line. */
+    static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.widget.TextView && view.isShown()) {
+            all.append(((android.widget.TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+
+    /** Chooses a month in the month picker of a month list (its toolbar's calendar action). */
+    static void pickMonth(Activity activity, Date date) {
+        shadowOf(activity).clickMenuItem(R.id.action_calendar);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Calendar month = Calendar.getInstance();
+        month.setTime(date);
+        picker.updateDate(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ApiStandIn.waitForIdle();
+    }
+
+    /** Draws the activity's window into target/&lt;name&gt;.png. */
+    static void shot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
