@@ -267,7 +267,7 @@ public class MessageFragment extends VolleyFragment {
         mEditMessage.setOnEnterPressedListener(new EditMessage.OnEnterPressed() {
             @Override
             public void onEnterPressed() {
-                sentMessageRequest();
+                loadMessagesRequest();
             }
         });
 
@@ -363,7 +363,6 @@ public class MessageFragment extends VolleyFragment {
     }
 
     private void sentMessageRequest() {
-        if (mEditMessage.getText().toString().trim().isEmpty()) return;
         Message message = new Message();
         message.setTextoMen(mEditMessage.getText().toString().trim());
         message.setIdFamMen(TalvotecSeniorContext.getRelative().getIdFam());
