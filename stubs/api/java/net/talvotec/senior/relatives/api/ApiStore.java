@@ -32,6 +32,7 @@ final class ApiStore {
 
     /** Fields that never leave the server inside another entity. */
     private static final String[] WORKER_SECRETS = {"PasswordTra", "SaltTra", "EmailTra"};
+    private static final String[] RELATIVE_SECRETS = {"PasswordFam", "SaltFam", "Device_tokenFam"};
 
     static {
         key("Centros", "IdCen"); key("Configuraciones", "IdSet"); key("Familiares", "IdFam");
@@ -50,7 +51,7 @@ final class ApiStore {
         key("SadRegistrosSadTareas", "IdSrs"); key("SadTareas", "IdSta"); key("SadCategorias", "IdSca");
         key("Consultas", "IdCon"); key("Visitas", "IdVis"); key("Salidas", "IdSal"); key("Mensajes", "IdMen");
         key("Blogs", "IdBlo"); key("Platos", "IdPla"); key("PlatosComedores", "IdPco");
-        key("RegimenesPlatos", "IdRpl");
+        key("RegimenesPlatos", "IdRpl"); key("TrabajadoresMayores", "IdTma");
 
         nav("Centros", "Settings", "Configuraciones", "IdCen", "IdCenSet", true);
         nav("Mayores", "MayoresModulos", "MayoresModulos", "IdMay", "IdMayMmo", true);
@@ -59,6 +60,9 @@ final class ApiStore {
         nav("Mayores", "Medicacion_mayores", "Medicacion_mayores", "IdMay", "IdMayMma", true);
         nav("Mayores", "Comedores_combo", "Comedores", "IdComMay", "IdCom", false);
         nav("Mayores", "GradosDependencia_combo", "GradosDependencia", "IdGdeMay", "IdGde", false);
+        nav("Mayores", "TrabajadoresMayores", "TrabajadoresMayores", "IdMay", "IdMayTma", true);
+        nav("TrabajadoresMayores", "Trabajadore", "Trabajadores", "IdTraTma", "IdTra", false);
+        nav("MayoresFamiliares", "Familiare", "Familiares", "IdFamMfa", "IdFam", false);
         nav("MayoresModulos", "Modulo", "Modulos", "IdModMmo", "IdMod", false);
         nav("HabitacionesMayores", "Habitacione", "Habitaciones", "IdHabHma", "IdHab", false);
         nav("MayoresComentarios", "Comentario", "Comentarios", "IdComMco", "IdCom", false);
@@ -224,15 +228,20 @@ final class ApiStore {
 
     /**
      * A copy of the row with its navigation properties filled in, recursively (the links never
-     * point back, so this ends).
+     * point back, so this ends). Workers, and relatives inside another entity, lose their
+     * credentials.
      */
     JSONObject expand(String db, String table, JSONObject row) {
+        return expand(db, table, row, false);
+    }
+
+    private JSONObject expand(String db, String table, JSONObject row, boolean nested) {
         try {
             JSONObject out = new JSONObject(row.toString());
-            if (table.equals("Trabajadores")) {
-                for (String secret : WORKER_SECRETS) {
-                    out.remove(secret);
-                }
+            String[] secrets = table.equals("Trabajadores") ? WORKER_SECRETS
+                    : nested && table.equals("Familiares") ? RELATIVE_SECRETS : new String[0];
+            for (String secret : secrets) {
+                out.remove(secret);
             }
             Map<String, Nav> navs = NAVS.get(table);
             if (navs != null) {
@@ -246,11 +255,11 @@ final class ApiStore {
                     if (nav.many) {
                         JSONArray array = new JSONArray();
                         for (JSONObject target : targets) {
-                            array.put(expand(db, nav.table, target));
+                            array.put(expand(db, nav.table, target, true));
                         }
                         out.put(entry.getKey(), array);
                     } else {
-                        out.put(entry.getKey(), targets.isEmpty() ? JSONObject.NULL : expand(db, nav.table, targets.get(0)));
+                        out.put(entry.getKey(), targets.isEmpty() ? JSONObject.NULL : expand(db, nav.table, targets.get(0), true));
                     }
                 }
             }
