@@ -57,7 +57,6 @@ final class ApiStore {
         nav("Mayores", "MayoresModulos", "MayoresModulos", "IdMay", "IdMayMmo", true);
         nav("Mayores", "HabitacionesMayores", "HabitacionesMayores", "IdMay", "IdMayHma", true);
         nav("Mayores", "MayoresFamiliares", "MayoresFamiliares", "IdMay", "IdMayMfa", true);
-        nav("MayoresFamiliares", "Familiare", "Familiares", "IdFamMfa", "IdFam", false);
         nav("Mayores", "Medicacion_mayores", "Medicacion_mayores", "IdMay", "IdMayMma", true);
         nav("Mayores", "Comedores_combo", "Comedores", "IdComMay", "IdCom", false);
         nav("Mayores", "GradosDependencia_combo", "GradosDependencia", "IdGdeMay", "IdGde", false);
