@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 
 import com.android.volley.Response;
@@ -22,13 +23,11 @@ import net.talvotec.senior.relatives.io.model.Familiar;
 import net.talvotec.senior.relatives.io.model.Mayor;
 import net.talvotec.senior.relatives.io.model.UserInfo;
 import net.talvotec.senior.relatives.io.parser.FamiliarJsonParser;
-import net.talvotec.senior.relatives.io.parser.MayorJsonParser;
 import net.talvotec.senior.relatives.io.parser.UserInfoJsonParser;
 import net.talvotec.senior.relatives.io.requestmanager.RequestManager;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileOutputStream;
 import java.util.Calendar;
@@ -67,27 +66,27 @@ final class HomeScreens {
         TalvotecSeniorContext.setRelative(relative);
     }
 
-    /**
-     * Picks the senior as the select-senior screen does on a tap (the seniors of the care home
-     * stored, the senior selected, the home started).
-     */
-    static HomeActivity pickSenior(String database, long idMay) throws Exception {
-        org.json.JSONArray value = call((l, e) -> RequestManager.getInstance().doRequest()
-                .getSeniors(database, l, e)).getJSONArray("value");
-        java.util.List<Mayor> seniors = new java.util.ArrayList<Mayor>();
-        for (int i = 0; i < value.length(); i++) {
-            Mayor senior = MayorJsonParser.parseResult(value.getJSONObject(i));
-            senior.setBbdd(database);
-            seniors.add(senior);
-        }
-        TalvotecSeniorContext.setSeniors(seniors);
-        for (Mayor senior : seniors) {
-            if (senior.getIdMay() == idMay) TalvotecSeniorContext.setSenior(senior);
-        }
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+    /** Taps the senior's row on the select-senior screen and opens the home it starts. */
+    static HomeActivity pickSenior(String database, long idMay) {
+        SelectSeniorActivity select = Robolectric.buildActivity(SelectSeniorActivity.class).setup().get();
         ApiStandIn.waitForIdle();
-        return home;
+        ListView list = (ListView) select.findViewById(R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof Mayor && ((Mayor) row).getIdMay() == idMay && database.equals(((Mayor) row).getBbdd())) {
+                shadowOf(list).performItemClick(i);
+                Intent next = shadowOf(select).getNextStartedActivity();
+                if (next.getComponent().getClassName().equals(SeniorProfileActivity.class.getName())) {
+                    // the relative hasn't checked this senior's data: the 3-step check ends in the home
+                    next = new Intent(select, HomeActivity.class);
+                }
+                assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+                HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+                ApiStandIn.waitForIdle();
+                return home;
+            }
+        }
+        throw new AssertionError("senior " + idMay + " of " + database + " not listed");
     }
 
     /** The started activity of the given class, built and loaded. */
