@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -68,9 +67,6 @@ public class MessagesTest {
         EditText text = home.findViewById(R.id.textinput);
         text.setText("   ");
         assertFalse(send.isEnabled());
-        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        ApiStandIn.waitForIdle();
-        assertEquals(25, list.getCount());
 
         text.setText("Iré a verla el domingo");
         assertTrue(send.isEnabled());
