@@ -68,7 +68,9 @@ final class HomeScreens {
 
     /** Taps the senior's row on the select-senior screen and opens the home it starts. */
     static HomeActivity pickSenior(String database, long idMay) {
-        SelectSeniorActivity select = Robolectric.buildActivity(SelectSeniorActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<SelectSeniorActivity> controller =
+                Robolectric.buildActivity(SelectSeniorActivity.class).setup();
+        SelectSeniorActivity select = controller.get();
         ApiStandIn.waitForIdle();
         ListView list = (ListView) select.findViewById(R.id.listView);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -81,6 +83,7 @@ final class HomeScreens {
                     next = new Intent(select, HomeActivity.class);
                 }
                 assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+                controller.pause().stop(); // the home comes in front of it
                 HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
                 ApiStandIn.waitForIdle();
                 return home;
