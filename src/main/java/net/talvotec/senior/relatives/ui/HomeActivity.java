@@ -136,6 +136,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             case R.id.nav_blog: fragment = BlogFragment.newInstance(arguments); break;
             case R.id.nav_contact: fragment = new ContactFragment(); break;
             case R.id.nav_help: fragment = new HelpFragment(); break;
+            case R.id.nav_profile: fragment = RelativeProfileFragment.newInstance(arguments); break;
             case R.id.nav_change_senior: startActivity(new Intent(this, SelectSeniorActivity.class)); finish(); return;
             default: return;
         }

@@ -10,12 +10,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.navigation.NavigationView;
+
 import net.talvotec.senior.relatives.ApiStandIn;
 import net.talvotec.senior.relatives.R;
+import net.talvotec.senior.relatives.TalvotecSeniorContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,5 +114,31 @@ public class AccountTest {
         assertTrue(change.isFinishing());
         assertEquals(SelectSeniorActivity.class.getName(),
                 SignInTest.nextScreen(SignInTest.signIn(ApiStandIn.EMAIL, "Lucia2027")).getComponent().getClassName());
+    }
+
+    @Test
+    public void profileFromTheHomeMenuIsEditedAndSaved() {
+        Intent next = SignInTest.nextScreen(SignInTest.signIn(ApiStandIn.EMAIL, ApiStandIn.PASSWORD));
+        SelectSeniorActivity select = open(SelectSeniorActivity.class, next);
+        ApiStandIn.waitFor(() -> SelectSeniorTest.listed(select).contains("Carmen"));
+        ListView list = select.findViewById(R.id.listView);
+        list.performItemClick(null, 1, 1);
+        HomeActivity home = open(HomeActivity.class, shadowOf(select).getNextStartedActivity());
+        ApiStandIn.waitForIdle();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText city = home.findViewById(R.id.cityEditText);
+        assertEquals("Madrid", city.getText().toString());
+        assertTrue(!city.isEnabled());
+
+        press(home, R.id.action_edit);
+        city.setText("Alcalá de Henares");
+        press(home, R.id.action_save);
+        confirm(home, "Los datos se han guardado");
+        assertTrue(!city.isEnabled());
+
+        // signing in again loads the saved profile
+        SignInTest.nextScreen(SignInTest.signIn(ApiStandIn.EMAIL, ApiStandIn.PASSWORD));
+        assertEquals("Alcalá de Henares", TalvotecSeniorContext.getRelative().getPoblacionFam());
     }
 }
