@@ -4,13 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.io.model.Salida;
@@ -20,58 +17,10 @@ import net.talvotec.senior.relatives.io.model.Salida;
  * expected and real return, the companion's details and the remarks; a no-data row when the month
  * has none.
  */
-public class DepartureAdapter extends BaseExpandableListAdapter {
-
-    private final Context mContext;
-    private final ArrayList<Salida> mDepartures;
+public class DepartureAdapter extends MonthItemsAdapter<Salida> {
 
     public DepartureAdapter(Context context, ArrayList<Salida> departures) {
-        mContext = context;
-        mDepartures = departures;
-    }
-
-    public void addItem(Salida departure) {
-        mDepartures.add(departure);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getGroupCount() {
-        return mDepartures.size() > 0 ? mDepartures.size() : 1;
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        return mDepartures.size() > 0 ? 1 : 0;
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return mDepartures.size() > 0 ? mDepartures.get(groupPosition) : null;
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return getGroup(groupPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    private static String format(Date date) {
-        return date != null ? DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(date) : "-";
+        super(context, departures);
     }
 
     private static String companion(Salida departure) {
@@ -88,10 +37,10 @@ public class DepartureAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        if (mDepartures.size() == 0) {
+        if (mItems.size() == 0) {
             return inflater.inflate(R.layout.layout_group_daily_control_item_nodata, parent, false);
         }
-        Salida departure = mDepartures.get(groupPosition);
+        Salida departure = mItems.get(groupPosition);
         View view = inflater.inflate(R.layout.layout_group_daily_control_item_expandable, parent, false);
         ((TextView) view.findViewById(R.id.titleTextView)).setText(format(departure.getFecha_salidaSal()));
         ((TextView) view.findViewById(R.id.stateTextView)).setText(companion(departure));
@@ -102,7 +51,7 @@ public class DepartureAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        Salida departure = mDepartures.get(groupPosition);
+        Salida departure = mItems.get(groupPosition);
         StringBuilder text = new StringBuilder();
         text.append(mContext.getString(R.string.form_label_expected_return)).append(' ').append(format(departure.getFecha_previstaSal()));
         text.append('\n').append(mContext.getString(R.string.form_label_return)).append(' ').append(format(departure.getFecha_regresoSal()));
@@ -122,10 +71,5 @@ public class DepartureAdapter extends BaseExpandableListAdapter {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_child_item, parent, false);
         ((TextView) view.findViewById(R.id.itemTextView)).setText(text);
         return view;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return false;
     }
 }
