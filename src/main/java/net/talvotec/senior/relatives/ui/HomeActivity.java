@@ -143,6 +143,17 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 .replace(R.id.sample_content_fragment, fragment).commit();
     }
 
+    /**
+     * The senior's health tab starts the medication form from this activity; its result goes on to
+     * the senior's tabs, which hand it to the tab shown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment section = getSupportFragmentManager().findFragmentById(R.id.sample_content_fragment);
+        if (section instanceof SeniorProfilePagerFragment) section.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     public void onBackPressed() {
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class SeniorCheckTest {
 
     /** Fills the medication form the step opened and hands its result back. */
-    private static void medication(Activity step, String name, String hour, String dose) {
+    static void medication(Activity step, String name, String hour, String dose) {
         ShadowActivity.IntentForResult form = shadowOf(step).getNextStartedActivityForResult();
         EditMedicationActivity edit = Robolectric.buildActivity(EditMedicationActivity.class, form.intent).setup().get();
         ((EditText) edit.findViewById(R.id.medication_editText)).setText(name);
@@ -76,7 +76,7 @@ public class SeniorCheckTest {
         return found;
     }
 
-    private static List<String> medication(Mayor senior) {
+    static List<String> medication(Mayor senior) {
         List<String> names = new ArrayList<>();
         for (MedicacionMayores med : senior.getMedicacion_Mayores())
             names.add(med.getNombreMedic() + " " + med.getDosisMedic());

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.widget.ListView;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -56,5 +58,21 @@ public class SeniorTabsTest {
         String shown = Sections.texts(home);
         assertTrue(shown, shown.contains("Carmen") && shown.contains("Sintrom") && !shown.contains("Valoración"));
         HomeScreens.shot(home, "senior-profile");
+    }
+
+    @Test
+    public void medicationAddedOnTheHealthTabIsStored() throws Exception {
+        HomeActivity home = Sections.open("residencia_alba", 1, R.id.nav_senior);
+        assertEquals(1, tab(home, R.id.two_tab));
+        shadowOf(home).clickMenuItem(R.id.action_edit_children);
+        ListView list = (ListView) ((ViewPager) home.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.listView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.getChildAt(5).findViewById(R.id.title_imageButton).performClick();
+        SeniorCheckTest.medication(home, "Paracetamol", "14:00", "1 g");
+        assertTrue(Sections.texts(home).contains("Paracetamol"));
+        shadowOf(home).clickMenuItem(R.id.action_save_children);
+        ApiStandIn.waitForIdle();
+        assertEquals("[Omeprazol 20 mg, Sintrom 4 mg, Paracetamol 1 g]",
+                SeniorCheckTest.medication(Sections.senior("residencia_alba", 1)).toString());
     }
 }
