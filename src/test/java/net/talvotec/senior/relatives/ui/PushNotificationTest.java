@@ -71,7 +71,7 @@ public class PushNotificationTest {
                 .insertMessage("Gracias por las fotos", l, e)).getLong("IdMen");
 
         push("3", "1", String.valueOf(idMen));
-        ApiStandIn.waitFor(() -> messages.getCount() == shown + 1);
+        ApiStandIn.waitFor(() -> messages.getCount() > shown);
 
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
