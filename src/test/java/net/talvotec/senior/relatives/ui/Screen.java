@@ -7,6 +7,7 @@ import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -68,7 +69,9 @@ public final class Screen {
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            if (t.getText().length() > 0) {
+            if (t.getText().length() > 0 && t.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                sb.append(t.getText().toString().replaceAll(".", "•")).append('\n');
+            } else if (t.getText().length() > 0) {
                 sb.append(t.getText()).append('\n');
             } else if (v instanceof EditText && t.getHint() != null) {
                 sb.append('[').append(t.getHint()).append("]\n");
