@@ -48,6 +48,8 @@ public class SeniorTabsTest {
         assertTrue(shown, shown.contains("Antonio") && shown.contains("Insulina") && shown.contains("Lucía Martín")
                 && shown.contains("Ayuda a domicilio") && shown.contains("Valoración") && shown.contains("Grado I")
                 && shown.contains("Buena adaptación al centro."));
+        // His SAD tasks (MayoresSadTareas), under their category, with their periodicity.
+        assertTrue(shown, shown.contains("ALIMENTACIÓN") && shown.contains("Preparar el desayuno") && shown.contains("Diaria"));
         HomeScreens.shot(home, "senior-sad");
     }
 

@@ -52,6 +52,7 @@ final class ApiStore {
         key("Consultas", "IdCon"); key("Visitas", "IdVis"); key("Salidas", "IdSal"); key("Mensajes", "IdMen");
         key("Blogs", "IdBlo"); key("Platos", "IdPla"); key("PlatosComedores", "IdPco");
         key("RegimenesPlatos", "IdRpl"); key("TrabajadoresMayores", "IdTma");
+        key("MayoresSadTareas", "IdMst");
 
         nav("Centros", "Settings", "Configuraciones", "IdCen", "IdCenSet", true);
         nav("Mayores", "MayoresModulos", "MayoresModulos", "IdMay", "IdMayMmo", true);
@@ -61,6 +62,8 @@ final class ApiStore {
         nav("Mayores", "Comedores_combo", "Comedores", "IdComMay", "IdCom", false);
         nav("Mayores", "GradosDependencia_combo", "GradosDependencia", "IdGdeMay", "IdGde", false);
         nav("Mayores", "TrabajadoresMayores", "TrabajadoresMayores", "IdMay", "IdMayTma", true);
+        nav("Mayores", "MayoresSadTareas", "MayoresSadTareas", "IdMay", "IdMayMst", true);
+        nav("MayoresSadTareas", "SadTarea", "SadTareas", "IdStaMst", "IdSta", false);
         nav("TrabajadoresMayores", "Trabajadore", "Trabajadores", "IdTraTma", "IdTra", false);
         nav("MayoresFamiliares", "Familiare", "Familiares", "IdFamMfa", "IdFam", false);
         nav("MayoresModulos", "Modulo", "Modulos", "IdModMmo", "IdMod", false);
