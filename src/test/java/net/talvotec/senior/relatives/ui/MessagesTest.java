@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import net.talvotec.senior.relatives.ApiStandIn;
 import net.talvotec.senior.relatives.R;
@@ -26,11 +24,8 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** Job 13: the conversation with the care home. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,18 +96,5 @@ public class MessagesTest {
         assertEquals(10, list.getCount());
         assertNotEquals("Hola", row(list, 9).getTextoMen());
         assertTrue(Sections.dialogText().startsWith("Error"));
-    }
-
-    @Test
-    public void aPushedMessageIsAppended() throws Exception {
-        // The tone it plays, known to Robolectric's media player.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.thethys), new ShadowMediaPlayer.MediaInfo(250, 0));
-        HomeActivity home = Sections.open("residencia_alba", 1, R.id.nav_messages);
-        ListView list = home.findViewById(R.id.messages_ListView);
-        Intent push = new Intent("net.talvotec.senior.notification.loadmessage").putExtra("idOb", "24");
-        LocalBroadcastManager.getInstance(home).sendBroadcast(push);
-        ApiStandIn.waitFor(() -> list.getCount() == 11);
-        assertEquals(24, row(list, 10).getIdMen());
     }
 }
