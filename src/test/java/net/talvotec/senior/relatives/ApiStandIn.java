@@ -24,7 +24,8 @@ import java.util.function.LongPredicate;
  * (or before the activity under test sends its first request). While another JVM holds the port
  * (another test run) it waits for it, up to 5 minutes.</li>
  * <li>{@link #reset()}: starts it if needed and forgets every change made through the API (back to
- * the seed). Tests that update, insert or delete call it so they leave the data as they found it.</li>
+ * the seed), and clears the app's session (TalvotecSeniorContext) as a new process has it. Tests
+ * that update, insert or delete call it so they leave the data as they found it.</li>
  * <li>{@link #waitFor(BooleanSupplier)}: idles the main looper (where Volley delivers answers) in
  * a short loop until the condition holds; fails after 10 s.</li>
  * <li>{@link #waitForIdle()}: idles the main looper for at least 200 ms and until the stand-in has
@@ -99,6 +100,13 @@ public final class ApiStandIn {
     public static void reset() {
         start();
         resetter.run();
+        // and the app as a new process finds it: nobody signed in, nothing selected
+        TalvotecSeniorContext.setRelative(null);
+        TalvotecSeniorContext.setSenior(null);
+        TalvotecSeniorContext.setSeniors(new java.util.ArrayList<net.talvotec.senior.relatives.io.model.Mayor>());
+        TalvotecSeniorContext.setNurseryHome(null);
+        TalvotecSeniorContext.setHolidays(null);
+        TalvotecSeniorContext.setComments(null);
     }
 
     public static void waitFor(BooleanSupplier condition) {

@@ -55,9 +55,6 @@ final class HomeScreens {
     /** The demo relative signed in as LoginActivity leaves it: account, relative and care homes. */
     static void signIn() {
         ApiStandIn.reset();
-        TalvotecSeniorContext.setSenior(null);
-        TalvotecSeniorContext.setSeniors(new java.util.ArrayList<Mayor>());
-        TalvotecSeniorContext.setNurseryHome(null);
         RequestManager.RequestProxy api = RequestManager.getInstance().doRequest();
         UserInfo info = UserInfoJsonParser.parseResult(call((l, e) -> api.getUserInfo(ApiStandIn.EMAIL, l, e)));
         Familiar relative = FamiliarJsonParser.parseResult(call((l, e) -> api.getRelative(

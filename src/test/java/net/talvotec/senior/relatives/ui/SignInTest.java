@@ -46,6 +46,8 @@ public class SignInTest {
     /** The next screen the sign-in opens. */
     static Intent nextScreen(LoginActivity login) {
         ApiStandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        // and the sign-in's own updates (device, last login) have reached the API
+        ApiStandIn.waitForIdle();
         return shadowOf(login).getNextStartedActivity();
     }
 

@@ -72,8 +72,6 @@ public class RequestManagerTest {
     @Before
     public void setUp() {
         ApiStandIn.reset();
-        TalvotecSeniorContext.setSenior(null);
-        TalvotecSeniorContext.setRelative(null);
     }
 
     /** Sign-in as LoginActivity does it: user info, hash check, the first home's relative. */
