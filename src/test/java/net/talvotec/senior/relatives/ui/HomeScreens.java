@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,7 +27,6 @@ import net.talvotec.senior.relatives.io.requestmanager.RequestManager;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
-import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.function.BiConsumer;
@@ -151,14 +148,6 @@ final class HomeScreens {
 
     /** Draws the activity's window into target/&lt;name&gt;.png. */
     static void shot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Screen.png(activity, "target/" + name + ".png");
     }
 }
