@@ -20,6 +20,7 @@ import com.google.android.material.navigation.NavigationView;
 import net.talvotec.senior.relatives.ApiStandIn;
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.TalvotecSeniorContext;
+import net.talvotec.senior.relatives.io.requestmanager.RequestManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,8 +138,9 @@ public class AccountTest {
         confirm(home, "Los datos se han guardado");
         assertTrue(!city.isEnabled());
 
-        // signing in again loads the saved profile
-        SignInTest.nextScreen(SignInTest.signIn(ApiStandIn.EMAIL, ApiStandIn.PASSWORD));
-        assertEquals("Alcalá de Henares", TalvotecSeniorContext.getRelative().getPoblacionFam());
+        // the care home's API holds the saved profile
+        long idFam = TalvotecSeniorContext.getRelative().getIdFam();
+        assertEquals("Alcalá de Henares", HomeScreens.call((l, e) -> RequestManager.getInstance().doRequest()
+                .getRelative(idFam, TalvotecSeniorContext.getSenior().getBbdd(), l, e)).optString("PoblacionFam"));
     }
 }
