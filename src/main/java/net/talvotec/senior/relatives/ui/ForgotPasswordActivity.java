@@ -32,6 +32,7 @@ import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.io.requestmanager.RequestManager;
 import net.talvotec.senior.relatives.io.requestmanager.VolleyErrorHelper;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -110,10 +111,9 @@ public class ForgotPasswordActivity extends BaseActivity {
             int itemId = item.getItemId();
             if (itemId == R.id.action_send) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                // The throwaway View has no window token, so this is the same best-effort keyboard
-                // hide used in the other forms.
-                View currentFocus = new View(getActivity());
-                imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                // The form's view gives the window token, so the keyboard open on it is hidden.
+                View formView = getView();
+                imm.hideSoftInputFromWindow(formView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 validator.validate();
             }
             return super.onOptionsItemSelected(item);
@@ -157,17 +157,18 @@ public class ForgotPasswordActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 setRefreshActionButtonState(false);
-                new AlertDialog.Builder(getActivity())
-                        .setMessage(R.string.alert_message_activatemailsend)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                // getActivity() is not checked here, unlike in the error listener,
-                                // so a response arriving after the fragment detaches would fail.
-                                getActivity().finish();
-                            }
-                        })
-                        .show();
+                // The fragment may be detached when the answer arrives; no dialog is shown then.
+                if (getActivity() != null) {
+                    new AlertDialog.Builder(getActivity())
+                            .setMessage(R.string.alert_message_activatemailsend)
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    getActivity().finish();
+                                }
+                            })
+                            .show();
+                }
             }
         };
 
@@ -175,9 +176,10 @@ public class ForgotPasswordActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 setRefreshActionButtonState(false);
-                // A failure with no network response shows the same "mail sent" dialog as success
-                // and also closes the activity.
-                if(volleyError.networkResponse == null){
+                // An answer with no JSON body (a JSONException cause) is the mail sent: the same
+                // dialog as success, which also closes the activity. No answer at all (no
+                // connection, time-out) is an error below.
+                if(volleyError.getCause() instanceof JSONException){
                     if (getActivity() != null) {
                         new AlertDialog.Builder(getActivity())
                                 .setMessage(R.string.alert_message_activatemailsend)
@@ -191,9 +193,9 @@ public class ForgotPasswordActivity extends BaseActivity {
                     }
                 }else{
                     if (getActivity() != null) {
-                        // Statuses 420, 421 and 422 each map to a fixed message; any other status
-                        // uses the text built by VolleyErrorHelper.
-                        switch (volleyError.networkResponse.statusCode) {
+                        // Statuses 420, 421 and 422 each map to a fixed message; any other status,
+                        // or no answer, uses the text built by VolleyErrorHelper.
+                        switch (volleyError.networkResponse == null ? 0 : volleyError.networkResponse.statusCode) {
                             case 420:
                                 new AlertDialog.Builder(getActivity())
                                         .setTitle(R.string.alert_title_error)

@@ -87,6 +87,9 @@ public class LoginActivity extends FragmentActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, fragment)
                     .commit();
+        } else {
+            // After a recreate (e.g. a rotation) the fragment manager has restored the form
+            fragment = (PlaceholderFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -141,10 +141,10 @@ public class RelativeChangePasswordActivity extends BaseActivity {
                 setRefreshActionButtonState(false);
                 // A JSONException cause is handled as success, since the update answer does not
                 // parse as a JSON object. The new hash is then stored in memory and in preferences
-                // under "hashUser".
+                // under "hashUser", through the form's context, which stays set once the screen is left.
                 if (error.getCause() instanceof JSONException) {
                     TalvotecSeniorContext.getRelative().setPasswordFam(updatePassword);
-                    SharedPreferences preferences = getActivity().getSharedPreferences("TalvotecSeniorPreferences", Context.MODE_PRIVATE);
+                    SharedPreferences preferences = mNewPasswordEditText.getContext().getSharedPreferences("TalvotecSeniorPreferences", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("hashUser", TalvotecSeniorContext.getRelative().getPasswordFam());
                     editor.apply();
@@ -233,9 +233,8 @@ public class RelativeChangePasswordActivity extends BaseActivity {
         public boolean onOptionsItemSelected(MenuItem item) {
             if (item.getItemId() == R.id.action_save) {
                 InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // The token comes from a new, unattached View, so this call may not hide the
-                // keyboard.
-                inputManager.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                // The token is the form's window, so the keyboard open on it is hidden.
+                inputManager.hideSoftInputFromWindow(getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 validator.validate();
             }
             return super.onOptionsItemSelected(item);

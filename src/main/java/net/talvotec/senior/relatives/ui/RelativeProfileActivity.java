@@ -20,6 +20,8 @@ import net.talvotec.senior.relatives.toolbox.HttpUtils;
 
 public class RelativeProfileActivity extends BaseActivity {
 
+    private AlertDialog welcomeDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -64,12 +66,19 @@ public class RelativeProfileActivity extends BaseActivity {
                     .commit();
         }
 
-        // The welcome dialog appears on every onCreate, including recreation after rotation.
-        new AlertDialog.Builder(this)
+        // The welcome dialog appears on every onCreate, including recreation after rotation; the
+        // old activity's one is dismissed in onDestroy.
+        welcomeDialog = new AlertDialog.Builder(this)
                             .setTitle(R.string.alert_title_welcome)
                             .setMessage(R.string.alert_message_welcome)
                             .setPositiveButton(android.R.string.ok, null)
                             .show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        welcomeDialog.dismiss();
+        super.onDestroy();
     }
 
 }

@@ -266,11 +266,12 @@ public class RelativeProfileFragment extends VolleyFragment implements Validator
 
             // No relative is stored yet, so the form is filled once after a fixed 3000 ms delay,
             // with no second try. If the relative is still null by then, loadForm shows nothing.
-            // getActivity() may also be null if the fragment has been detached by then.
+            // Nothing is loaded if the fragment has been detached by then.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
 
-                    loadData();
+                    if (getActivity() != null)
+                        loadData();
                 }
             }, 3000);
         }
@@ -333,11 +334,10 @@ public class RelativeProfileFragment extends VolleyFragment implements Validator
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        // The token comes from a new View that is not attached to a window, so it is null. Whether
-        // the keyboard actually hides depends on how the platform treats a null token.
+        // The token is the form's window, so the keyboard open on it is hidden.
         final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
         // hide the soft keyboard
-        imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         // action_ok is used in RelativeProfileActivity and action_save in edit mode. Both only
         // start validation; the result arrives in onValidationSucceeded or onValidationFailed.
@@ -539,7 +539,8 @@ public class RelativeProfileFragment extends VolleyFragment implements Validator
             phoneEditText.setError(getString(R.string.form_label_phonemaxerror));
         } else if (workPhoneCodePicker.getFullNumberWithPlus().toString().replace(" ", "").length() > 12) {
             workPhoneEditText.setError(getString(R.string.form_label_phonemaxerror));
-        } else {
+        } else if (mRelative != null) {
+            // With no relative loaded yet there is nothing to read the form into.
             mRelative = readForm();
 
             // In RelativeProfileActivity the data is only kept in the shared context and the flow

@@ -317,7 +317,7 @@ public class RelativeValidatedAccountActivity extends BaseActivity {
 
                     //Ocultamos el teclado
                     InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputManager.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    inputManager.hideSoftInputFromWindow(getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                     // Validamos el formulario
                     validator.validate();
@@ -410,11 +410,16 @@ public class RelativeValidatedAccountActivity extends BaseActivity {
                 if (error.getCause() instanceof JSONException)
                 {
                     /** Guardamos las preferencias de usuario */
-                    SharedPreferences settings = getActivity().getSharedPreferences("TalvotecSeniorPreferences", Context.MODE_PRIVATE);
+                    // the form's context stays set once the screen is left, so the new hash is kept then too
+                    SharedPreferences settings = mNewPasswordEditText.getContext().getSharedPreferences("TalvotecSeniorPreferences", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putString("emailUser", TalvotecSeniorContext.getRelative().getEmailFam());
                     editor.putString("hashUser", TalvotecSeniorContext.getRelative().getPasswordFam());
                     editor.commit();
+
+                    // the screen was left before the answer came: no dialog to show
+                    if (getActivity() == null)
+                        return;
 
                     if (mTermsTextView.getVisibility()==View.GONE)
                     {
@@ -456,7 +461,7 @@ public class RelativeValidatedAccountActivity extends BaseActivity {
                     }
 
                 }
-                else
+                else if (getActivity() != null)
                 {
                     new AlertDialog.Builder(getActivity())
                             .setTitle(R.string.alert_title_error)

@@ -165,10 +165,11 @@ public class SelectSeniorActivity extends BaseActivity {
             if(TalvotecSeniorContext.getRelative()!=null){
                 loadData();
             }else{
-                // Relative not loaded yet: retry after a delay
+                // Relative not loaded yet: retry after a delay, unless the screen has been left
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        loadData();
+                        if (isAdded())
+                            loadData();
                     }
                 }, 3000);
             }
@@ -190,6 +191,10 @@ public class SelectSeniorActivity extends BaseActivity {
                     RequestManager.getInstance().doRequest().getSeniors(nurseryHomeInfo.getDatabase(),
                         mListener, mErrorListener);
                 }
+            } else if (requestNumber == 0) {
+                // Nothing to request: finish now, so the indicator stops and the empty message shows
+                ++requestNumber;
+                finishRequest();
             }
 
             if (TalvotecSeniorContext.getRelative()!=null && TalvotecSeniorContext.getRelative().getFecha_PasswordFam()!=null ) {
@@ -330,8 +335,7 @@ public class SelectSeniorActivity extends BaseActivity {
 
         private void finishRequest(){
             // Each getSeniors call counts once in requestNumber, so this runs only when the last
-            // response arrives. If none were sent, it never runs and the refresh indicator stays
-            // on.
+            // response arrives. If none were sent, loadData runs it at once.
             if(--requestNumber == 0){
                 setRefreshActionButtonState(false);
                 //Updateo on the singleton class the seniors list for the relative
