@@ -1,12 +1,14 @@
 package net.talvotec.senior.relatives.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.NoConnectionError;
 import com.google.android.material.navigation.NavigationView;
 
 import net.talvotec.senior.relatives.ApiStandIn;
@@ -27,7 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /** Jobs 2 (forgot password), 4 (first sign-in, expired password) and 5 (change password). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +76,48 @@ public class AccountTest {
         type(forgot, R.id.email_editText, ApiStandIn.EMAIL);
         press(forgot, R.id.action_send);
         ApiStandIn.waitFor(() -> Screen.dialogText(forgot).contains("Le hemos enviado un correo"));
+    }
+
+    @Test
+    public void forgotPasswordWithNoConnectionSaysSo() {
+        ForgotPasswordActivity forgot = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        ((ForgotPasswordActivity.PlaceholderFragment) forgot.getSupportFragmentManager().findFragmentById(R.id.sample_content_fragment))
+                .mErrorListener.onErrorResponse(new NoConnectionError());
+        assertTrue(Screen.dialogText(forgot).contains("No hay conexión"));
+    }
+
+    @Test
+    public void theProfileStepBeforeTheRelativeIsLoadedSavesNothingAndMayBeLeft() {
+        ActivityController<RelativeProfileActivity> profile = Robolectric.buildActivity(RelativeProfileActivity.class).setup();
+        type(profile.get(), R.id.nameEditText, "Andrés");
+        type(profile.get(), R.id.firstNameEditText, "Gómez");
+        press(profile.get(), R.id.action_ok);
+        assertNull(shadowOf(profile.get()).getNextStartedActivity());
+        profile.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Saves a new password (the two fields the screen has) and leaves the screen before the answer. */
+    static void saveThenLeave(ActivityController<? extends Activity> screen, int... fields) {
+        for (int field : fields) {
+            type(screen.get(), field, field == R.id.oldPasswordEditText ? ApiStandIn.PASSWORD : "Lucia2027");
+        }
+        press(screen.get(), R.id.action_save);
+        screen.pause().stop().destroy();
+        ApiStandIn.waitForIdle();
+        assertEquals(TalvotecSeniorContext.getRelative().getPasswordFam(), RuntimeEnvironment.getApplication()
+                .getSharedPreferences("TalvotecSeniorPreferences", Context.MODE_PRIVATE).getString("hashUser", null));
+    }
+
+    @Test
+    public void aNewPasswordIsKeptWhenItsScreenIsLeftBeforeTheAnswer() {
+        SignInTest.nextScreen(SignInTest.signIn(ApiStandIn.EMAIL, ApiStandIn.PASSWORD));
+        saveThenLeave(Robolectric.buildActivity(RelativeChangePasswordActivity.class).setup(),
+                R.id.oldPasswordEditText, R.id.newPasswordEditText, R.id.confirmPasswordEditText);
+
+        Intent expired = SignInTest.nextScreen(SignInTest.signIn("caducado@example.com", "Caducado2026"));
+        saveThenLeave(Robolectric.buildActivity(RelativeValidatedAccountActivity.class, expired).setup(),
+                R.id.newPasswordEditText, R.id.confirmPasswordEditText);
     }
 
     @Test

@@ -34,7 +34,10 @@ public class SignInTest {
 
     /** Opens the sign-in screen, types the credentials and presses "Entrar". */
     static LoginActivity signIn(String email, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), email, password);
+    }
+
+    static LoginActivity signIn(LoginActivity login, String email, String password) {
         ((EditText) login.findViewById(R.id.user_editText)).setText(email);
         ((EditText) login.findViewById(R.id.password_editText)).setText(password);
         // Robolectric's activity reports only the focus a test sets (a device reports the focused field)
@@ -97,6 +100,12 @@ public class SignInTest {
     @Test
     public void anUnknownEmailIsSaid() {
         assertTrue(errorShown(signIn("nadie@example.com", "Cualquiera1")).contains("No existe ninguna cuenta con ese email"));
+    }
+
+    @Test
+    public void aRotatedSignInScreenStillSignsInAndAnswers() {
+        LoginActivity rotated = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+        assertTrue(errorShown(signIn(rotated, "nadie@example.com", "Cualquiera1")).contains("No existe ninguna cuenta"));
     }
 
     @Test
