@@ -26,6 +26,7 @@ import java.util.List;
 
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.io.model.Medicacion;
+import net.talvotec.senior.relatives.io.model.MedicacionMayores;
 
 /**
  * Edits one Medicacion passed in the "medication" argument and returns it to the hosting activity
@@ -48,8 +49,8 @@ public class EditMedicationFragment extends Fragment implements Validator.Valida
     private Validator validator;
 
     /**
-     * The medication must be supplied here: onCreateView reads mMedication without a null check,
-     * so a missing or null "medication" parcelable makes the view creation throw.
+     * The medication is supplied in the "medication" argument; without one onCreateView starts a
+     * new medication.
      */
     public static EditMedicationFragment newInstance(Bundle args){
         EditMedicationFragment mFragment=new EditMedicationFragment();
@@ -71,6 +72,10 @@ public class EditMedicationFragment extends Fragment implements Validator.Valida
         mDoseIntakeEditText=(EditText)view.findViewById(R.id.doseIntake_editText);
         mRefrigeratorCheckBox=(CheckBox)view.findViewById(R.id.storeRefrigerator_checkBox);
         setHasOptionsMenu(true);
+        // A fragment restored by the system has only its arguments; without a medication it is a new one.
+        if (mMedication == null)
+            mMedication = getArguments() != null && getArguments().getParcelable("medication") != null
+                    ? (Medicacion) getArguments().getParcelable("medication") : new MedicacionMayores();
         // Empty or null values are left out so the field shows its hint rather than blank text;
         // stored values are trimmed before display.
         if(mMedication.getNombreMedic()!=null && !mMedication.getNombreMedic().isEmpty())

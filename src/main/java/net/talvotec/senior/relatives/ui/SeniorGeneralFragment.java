@@ -44,6 +44,8 @@ public class SeniorGeneralFragment extends VolleyFragment {
 
     //Counter the number of update request
     private int requestNumber = 0;
+    //Set when an update request fails: the save then ends without being shown or stored as done
+    private boolean updateFailed = false;
 
     public static SeniorGeneralFragment newInstance(Bundle args) {
         SeniorGeneralFragment fragment = new SeniorGeneralFragment();
@@ -115,8 +117,8 @@ public class SeniorGeneralFragment extends VolleyFragment {
         if(getActivity().getClass()== SeniorGeneralActivity.class){
             //Actualizo el Mayor en la BD del Familiar
             ++requestNumber;
-            // The senior update sends the shared senior, not the edited clone mSenior.
-            RequestManager.getInstance().doRequest().updateSenior(TalvotecSeniorContext.getSenior(),
+            // The senior update sends the edited clone mSenior, which finishUpdate then stores.
+            RequestManager.getInstance().doRequest().updateSenior(mSenior,
                     mUpdateListener, mUpdateErrorListener);
 
             for (MayoresFamiliares mf : TalvotecSeniorContext.getSenior().getMayoresFamiliare()) {
@@ -172,6 +174,10 @@ public class SeniorGeneralFragment extends VolleyFragment {
         // senior.
         if(--requestNumber == 0){
             setRefreshActionButtonState(false);
+            if(updateFailed){
+                updateFailed = false;
+                return;
+            }
             TalvotecSeniorContext.setSenior(mSenior.clone());
 
             //Desde SeniorGeneralActivity se pasa al HomeActivity
@@ -233,9 +239,9 @@ public class SeniorGeneralFragment extends VolleyFragment {
     protected Response.ErrorListener mUpdateErrorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            // A failed request is counted down without calling finishUpdate, so the save never
-            // completes and the refresh indicator stays on.
-            --requestNumber;
+            // A failed request is counted down through finishUpdate, which then ends the save
+            // without the success dialog and leaves the shared senior as it was.
+            updateFailed = true;
             if(getActivity()!=null){
                 new AlertDialog.Builder(getActivity())
                         .setTitle(R.string.alert_title_error)
@@ -243,13 +249,14 @@ public class SeniorGeneralFragment extends VolleyFragment {
                         .setPositiveButton(android.R.string.ok, null)
                         .show();
             }
+            finishUpdate();
         }
     };
 
     protected Response.ErrorListener mInsertErrorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            --requestNumber;
+            updateFailed = true;
             if(getActivity()!=null){
                 new AlertDialog.Builder(getActivity())
                         .setTitle(R.string.alert_title_error)
@@ -257,14 +264,14 @@ public class SeniorGeneralFragment extends VolleyFragment {
                         .setPositiveButton(android.R.string.ok, null)
                         .show();
             }
+            finishUpdate();
         }
     };
 
     protected Response.ErrorListener mDeleteErrorListener = new Response.ErrorListener() {
         @Override
         public void onErrorResponse(VolleyError error) {
-            // Delete failures do not lower the counter, so a failed delete keeps finishUpdate from
-            // ever reaching zero.
+            updateFailed = true;
             if(getActivity()!=null){
                 new AlertDialog.Builder(getActivity())
                         .setTitle(R.string.alert_title_error)
@@ -272,6 +279,7 @@ public class SeniorGeneralFragment extends VolleyFragment {
                         .setPositiveButton(android.R.string.ok, null)
                         .show();
             }
+            finishUpdate();
         }
     };
 }

@@ -36,7 +36,8 @@ public class SeniorHealthActivity extends BaseActivity {
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.sample_content_fragment, mFragment)
 					.commit();
-		}
+		} else	// recreated: the fragment manager has restored the fragment
+			mFragment = (SeniorHealthFragment) getSupportFragmentManager().findFragmentById(R.id.sample_content_fragment);
 	}
 	
 	@Override

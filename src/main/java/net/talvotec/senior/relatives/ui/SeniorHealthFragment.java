@@ -52,6 +52,8 @@ public class SeniorHealthFragment extends VolleyFragment {
 	private SeniorHealthAdapter.SeniorHealthSpinnerListener mSpinnerListener;
 	private View.OnClickListener mButtonClickListener;
 	private int requestNumber = 0;
+	/** Set when a save request fails; the save then ends without being shown or stored as done. */
+	private boolean updateFailed = false;
 	/**
 	 * Static, so the stored menu outlives a single fragment instance.
 	 */
@@ -111,9 +113,9 @@ public class SeniorHealthFragment extends VolleyFragment {
 			@Override
 			public void onSpinnerChange(int pos) {
 				
-				// Spinner position 0 maps to id 1; a negative position clears the value to 0.
+				// A spinner position maps to that comedor's id; a negative position clears the value to 0.
 				if (pos>=0)
-					mSenior.setIdComMay(pos+1);
+					mSenior.setIdComMay(TalvotecSeniorContext.getComedores().get(pos).getIdCom());
 				else
 					mSenior.setIdComMay(0);
 			}
@@ -302,7 +304,7 @@ public class SeniorHealthFragment extends VolleyFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-	    // A cancelled editor leaves the list unchanged.
+	    // A cancelled editor leaves the list unchanged, but for the temporary id of an unsaved row.
 	    if (resultCode == Activity.RESULT_OK) {
 	    	MedicacionMayores sm = data.getParcelableExtra("medication");
 			if (requestCode == GlobalParams.ActionResult.INSERT.getId()) {
@@ -329,6 +331,10 @@ public class SeniorHealthFragment extends VolleyFragment {
 					mButtonClickListener, mSpinnerListener);
 			mListView.setAdapter(mAdapter);
 	    }
+	    else
+	    	for (MedicacionMayores msenior : mSenior.getMedicacion_Mayores())
+	    		if (msenior.getIdMedic()<0)
+	    			msenior.setIdMedic(0);
 	}
 	
 	private Response.Listener<JSONObject> mUpdateListener = new Response.Listener<JSONObject>() {
@@ -454,6 +460,10 @@ public class SeniorHealthFragment extends VolleyFragment {
 		if (requestNumber==0) {
 			
 			setRefreshActionButtonState(false);
+			if (updateFailed) {
+				updateFailed = false;
+				return;
+			}
 			// A clone, so later edits do not change the global senior.
 			TalvotecSeniorContext.setSenior(mSenior.clone());
 			// The fragment may be detached by the time the reply comes.
@@ -482,15 +492,16 @@ public class SeniorHealthFragment extends VolleyFragment {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			// A failure also lowers the count but does not call finishUpdate, so the success
-			// dialog is not shown.
-			requestNumber--;
+			// A failure marks the save as failed and counts down through finishUpdate, which then
+			// shows no success dialog and leaves the global senior as it was.
+			updateFailed = true;
 			if (getActivity()!=null)
 				new AlertDialog.Builder(getActivity())
 					.setTitle(R.string.alert_title_error)
 					.setMessage(VolleyErrorHelper.getMessage(error, getActivity()))
 					.setPositiveButton(android.R.string.ok, null)
 					.show();
+			finishUpdate();
 		}
 	};
 
@@ -498,13 +509,14 @@ public class SeniorHealthFragment extends VolleyFragment {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			requestNumber--;
+			updateFailed = true;
 			if (getActivity()!=null)
 				new AlertDialog.Builder(getActivity())
 					.setTitle(R.string.alert_title_error)
 					.setMessage(VolleyErrorHelper.getMessage(error, getActivity()))
 					.setPositiveButton(android.R.string.ok, null)
 					.show();
+			finishUpdate();
 		}
 	};
 	
@@ -512,13 +524,14 @@ public class SeniorHealthFragment extends VolleyFragment {
 
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			requestNumber--;
+			updateFailed = true;
 			if (getActivity()!=null)
 				new AlertDialog.Builder(getActivity())
 					.setTitle(R.string.alert_title_error)
 					.setMessage(VolleyErrorHelper.getMessage(error, getActivity()))
 					.setPositiveButton(android.R.string.ok, null)
 					.show();
+			finishUpdate();
 		}
 	};
 }

@@ -35,11 +35,12 @@ public class SeniorProfileActivity extends BaseActivity {
 					.commit();
 		}
 		
-		/* Alerta para primera carga de mayores */
-		new AlertDialog.Builder(this)
-			.setTitle(R.string.alert_title_attention)
-			.setMessage(R.string.alert_message_firstloadchildren)
-			.setPositiveButton(android.R.string.ok, null)
-			.show();
+		/* Alerta para primera carga de mayores (una vez, no al recrearse) */
+		if (savedInstanceState == null)
+			new AlertDialog.Builder(this)
+				.setTitle(R.string.alert_title_attention)
+				.setMessage(R.string.alert_message_firstloadchildren)
+				.setPositiveButton(android.R.string.ok, null)
+				.show();
 	}
 }

@@ -109,12 +109,13 @@ public class SeniorProfileFragment extends VolleyFragment implements Validator.V
         if (TalvotecSeniorContext.getSenior() != null) {
             loadChildren();
         } else {
-            // If no senior is in the context yet, the load is tried once more after 3000 ms.
-            // loadChildren checks for null itself, so a still-missing senior leaves mSenior null,
-            // and onResume tries again.
+            // If no senior is in the context yet, the load is tried once more after 3000 ms, and the
+            // fields are filled from it. loadChildren checks for null itself, so a still-missing
+            // senior leaves mSenior null, and onResume tries again.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     loadChildren();
+                    loadData();
                 }
             }, 3000);
         }
@@ -495,7 +496,7 @@ public class SeniorProfileFragment extends VolleyFragment implements Validator.V
             // This runs on every update response, even when the fragment is detached, but the
             // dialog and toolbar are touched only while an activity is attached.
             setRefreshActionButtonState(false);
-            TalvotecSeniorContext.setSenior(mSenior);
+            TalvotecSeniorContext.setSenior(mSenior.clone());
             if (getActivity() != null && getActivity().getClass() == HomeActivity.class) {
                 Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
                 // The toolbar subtitle in HomeActivity shows the full name and is refreshed from

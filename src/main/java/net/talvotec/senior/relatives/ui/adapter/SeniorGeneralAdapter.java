@@ -84,35 +84,38 @@ public class SeniorGeneralAdapter extends BaseExpandableListAdapter {
         // Layout example with 2 relatives and 1 referent, 7 groups in all: 0 is the relatives
         // header, 1 and 2 are relatives, 3 is the referents header, 4 is the referent, 5 is the
         // module header and 6 is the module row.
+        // A missing senior or list counts as an empty section, as in getGroupCount.
+        int fam = mSenior != null && mSenior.getMayoresFamiliare() != null ? mSenior.getMayoresFamiliare().size() : 0;
+        int tra = mSenior != null && mSenior.getTrabajadoresMayores() != null ? mSenior.getTrabajadoresMayores().size() : 0;
         if (getGroupCount() > 1) {
 
-            if (groupPosition == 0 && mSenior != null && mSenior.getMayoresFamiliare() != null && mSenior.getMayoresFamiliare().size() > 0) {
+            if (groupPosition == 0 && fam > 0) {
                 return GROUP_HEADER_FAM;
             }
 
             // Each check below relies on the earlier ones having already claimed the lower
             // positions, so the order of these tests must be kept.
-            if (groupPosition <= mSenior.getMayoresFamiliare().size() && mSenior.getMayoresFamiliare().size() != 0) {
+            if (groupPosition <= fam && fam != 0) {
                 return GROUP_ITEM_FAM;
             }
 
             // An empty relatives section takes no positions, so the referents header then sits at
             // 0.
-            if (groupPosition == (mSenior.getMayoresFamiliare().size() != 0 ? mSenior.getMayoresFamiliare().size() + 1 : 0) && mSenior.getTrabajadoresMayores().size() != 0) {
+            if (groupPosition == (fam != 0 ? fam + 1 : 0) && tra != 0) {
                 return GROUP_HEADER_TRA;
             }
 
-            if (groupPosition <= (mSenior.getMayoresFamiliare().size() != 0 ? mSenior.getMayoresFamiliare().size() + 1 : 0) + mSenior.getTrabajadoresMayores().size() && mSenior.getTrabajadoresMayores().size() != 0) {
+            if (groupPosition <= (fam != 0 ? fam + 1 : 0) + tra && tra != 0) {
                 return GROUP_ITEM_TRA;
             }
 
             // The module header follows both sections, each counted as size + 1 only when
             // non-empty.
-            if (groupPosition == (mSenior.getMayoresFamiliare().size() != 0 ? mSenior.getMayoresFamiliare().size() + 1 : 0) + (mSenior.getTrabajadoresMayores().size() != 0 ? mSenior.getTrabajadoresMayores().size() + 1 : 0)) {
+            if (groupPosition == (fam != 0 ? fam + 1 : 0) + (tra != 0 ? tra + 1 : 0)) {
                 return GROUP_HEADER_MOD;
             }
 
-            if (groupPosition <= ((mSenior.getMayoresFamiliare().size() != 0 ? mSenior.getMayoresFamiliare().size() + 1 : 0) + (mSenior.getTrabajadoresMayores().size() != 0 ? mSenior.getTrabajadoresMayores().size() + 1 : 0)) + 1) {
+            if (groupPosition <= ((fam != 0 ? fam + 1 : 0) + (tra != 0 ? tra + 1 : 0)) + 1) {
                 return GROUP_ITEM_MOD;
             }
         }
@@ -170,7 +173,7 @@ public class SeniorGeneralAdapter extends BaseExpandableListAdapter {
             // This offset skips the relatives block (its header plus its entries) and the
             // referents header. With 2 relatives, position 4 maps to index 0; with no relatives,
             // position 1 maps to index 0.
-            int pos = groupPosition - (mSenior.getMayoresFamiliare().size() != 0 ? mSenior.getMayoresFamiliare().size() + 2 : 1);
+            int pos = groupPosition - (mSenior.getMayoresFamiliare() != null && mSenior.getMayoresFamiliare().size() != 0 ? mSenior.getMayoresFamiliare().size() + 2 : 1);
 
             nameTextView.setText(((TrabajadoresMayores) mSenior.getTrabajadoresMayores().get(pos)).getTrabajador().getNombreCompletoTra());
 
@@ -182,13 +185,13 @@ public class SeniorGeneralAdapter extends BaseExpandableListAdapter {
             TextView roomTextView = (TextView) convertView.findViewById(R.id.roomTextView);
 
             // Only the first module is shown, and with no modules the row stays blank.
-            if (mSenior.getMayoresModulos() != null && mSenior.getMayoresModulos().size() > 0) {
+            if (mSenior != null && mSenior.getMayoresModulos() != null && mSenior.getMayoresModulos().size() > 0) {
                 nameTextView.setText(((MayoresModulos) mSenior.getMayoresModulos().get(0)).getModulo().getNombreMod());
             }
 
             // The room line stays in the layout's default visibility unless the first module has a
             // room.
-            if (mSenior.getMayoresModulos() != null && mSenior.getMayoresModulos().size() > 0
+            if (mSenior != null && mSenior.getMayoresModulos() != null && mSenior.getMayoresModulos().size() > 0
                     && ((MayoresModulos) mSenior.getMayoresModulos().get(0)).getModulo().getHabitacion() != null) {
 
                 roomTextView.setVisibility(View.VISIBLE);

@@ -68,8 +68,9 @@ public class SeniorHealthAdapter extends BaseAdapter {
 
 	/**
 	 * Rows that are not medication, placeholder or spinner return a type per original position
-	 * (20+ for text, 40+ for titles), so each fixed row recycles only views of its own kind. Every
-	 * value must stay below getViewTypeCount().
+	 * (20+ for text, 40+ for titles; the trailing title after the medications is 46 whatever their
+	 * number), so each fixed row recycles only views of its own kind. Every value must stay below
+	 * getViewTypeCount().
 	 */
 	@Override
 	public int getItemViewType(int position) {
@@ -94,13 +95,12 @@ public class SeniorHealthAdapter extends BaseAdapter {
 		else if (getItem(position).equals("text"))
 			return originalPosition+20;
 		else
-			return originalPosition+40;
+			return Math.min(originalPosition, 6)+40;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		// Must exceed the largest type from getItemViewType: a title row at original position 6+
-		// reaches 46 or more.
+		// Must exceed the largest type from getItemViewType: the trailing title row's 46.
 		return 60;
 	}
 
@@ -157,12 +157,13 @@ public class SeniorHealthAdapter extends BaseAdapter {
 				@Override
 				public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 
-					// The spinner index is mapped to the id as pos + 1, for example index 0 gives
-					// id 1. Comparing first stops the initial setSelection callback from firing
-					// the listener and redrawing in a loop.
-					if (pos + 1 != mSenior.getIdComMay()) {
+					// The spinner index is mapped to the id of the comedor at that index. Comparing
+					// first stops the initial setSelection callback from firing the listener and
+					// redrawing in a loop.
+					int idCom = TalvotecSeniorContext.getComedores().get(pos).getIdCom();
+					if (idCom != mSenior.getIdComMay()) {
 						mSpinnerListener.onSpinnerChange(pos);
-						mSenior.setIdComMay(pos + 1);
+						mSenior.setIdComMay(idCom);
 						notifyDataSetChanged();
 					}
 
@@ -299,13 +300,14 @@ public class SeniorHealthAdapter extends BaseAdapter {
 					holder.mTitleHeader.setVisibility(View.VISIBLE);
 					holder.mTitleHeader.setText(mContext.getString(R.string.title_section_medicationhabitual));
 
-					// When disabled the add button visibility is left as it was, so a recycled
-					// header keeps whatever state it last had.
+					// When disabled the add button is hidden, also on a recycled header.
 					if (enabled) {
 						holder.mImageHeader.setVisibility(View.VISIBLE);
 						holder.mImageHeader.setOnClickListener(mButtonClickListener);
 						holder.mImageHeader.setImageResource(R.drawable.button_add_med_selector);
 					} 
+					else
+						holder.mImageHeader.setVisibility(View.GONE);
 				}
 				else {
 					// otros titulos
@@ -374,9 +376,9 @@ public class SeniorHealthAdapter extends BaseAdapter {
 			originalPosition = position+2;
 		}
 		
-		// Medications occupy original positions 6 to size+5. With an empty list this range is
-		// empty, so position 6 falls through to "nomedication".
-		if(originalPosition > 5 && originalPosition <= mSenior.getMedicacion_Mayores().size() +5)
+		// Medications occupy original positions 6 to size+5. With an empty or null list this range
+		// is empty, so position 6 falls through to "nomedication".
+		if(originalPosition > 5 && mSenior.getMedicacion_Mayores() != null && originalPosition <= mSenior.getMedicacion_Mayores().size() +5)
 			return mSenior.getMedicacion_Mayores().get(originalPosition-6);
 		else if (originalPosition == 1)
 			return "spinner";

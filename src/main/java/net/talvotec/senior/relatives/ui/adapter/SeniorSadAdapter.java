@@ -180,7 +180,8 @@ public class SeniorSadAdapter extends BaseAdapter {
 					holder.mTitleHeader = (TextView) convertView.findViewById(R.id.title_textView);
 				}
 	
-				if (position == 0) {
+				// Row 0 is the assessment title, or the first category when there is no header block.
+				if (position == 0 && !(getItem(position) instanceof SadCategoria)) {
 	
 					holder.mTitleHeader.setVisibility(View.VISIBLE);
 					holder.mTitleHeader.setText(mContext.getString(R.string.title_section_assessment));
