@@ -1,6 +1,8 @@
 package net.talvotec.senior.relatives.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import net.talvotec.senior.relatives.ApiStandIn;
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.io.model.Mayor;
 import net.talvotec.senior.relatives.io.model.MedicacionMayores;
+import net.talvotec.senior.relatives.io.requestmanager.RequestManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -27,6 +30,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -115,5 +119,55 @@ public class SeniorCheckTest {
 
         // What the API stores now.
         assertEquals("[Omeprazol 40 mg, Paracetamol 1 g]", medication(Sections.senior("residencia_alba", 1)).toString());
+    }
+
+    @Test
+    public void theMedicationFormOpensForANewMedicationAndAfterARotation() {
+        EditMedicationActivity form = Robolectric.buildActivity(EditMedicationActivity.class, new Intent()).setup().get();
+        assertEquals("", ((EditText) form.findViewById(R.id.medication_editText)).getText().toString());
+        MedicacionMayores sintrom = new MedicacionMayores();
+        sintrom.setNombreMedic("Sintrom");
+        form = Robolectric.buildActivity(EditMedicationActivity.class, new Intent().putExtra("medication", sintrom))
+                .setup().recreate().get();
+        assertEquals("Sintrom", ((EditText) form.findViewById(R.id.medication_editText)).getText().toString());
+    }
+
+    @Test
+    public void aRotatedHealthStepTakesTheFormAndANewMedicationWhoseEditIsCancelledIsInserted() throws Exception {
+        HomeScreens.signIn();
+        Sections.senior("residencia_alba", 1);
+        Robolectric.buildActivity(SeniorProfileActivity.class).setup();
+        ApiStandIn.waitForIdle();
+        ActivityController<SeniorHealthActivity> step = Robolectric.buildActivity(SeniorHealthActivity.class).setup();
+        ApiStandIn.waitForIdle();
+        SeniorHealthActivity health = step.recreate().get();
+        ApiStandIn.waitForIdle();
+        ListView list = health.findViewById(R.id.listView);
+        list.getChildAt(5).findViewById(R.id.title_imageButton).performClick();
+        medication(health, "Paracetamol", "14:00", "1 g");
+        swipe(list, 8, 0);
+        shadowOf(health).receiveResult(shadowOf(health).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(health).clickMenuItem(R.id.action_ok);
+        SeniorGeneralActivity general = Robolectric.buildActivity(SeniorGeneralActivity.class,
+                started(health, SeniorGeneralActivity.class)).setup().get();
+        shadowOf(general).clickMenuItem(R.id.action_save);
+        ApiStandIn.waitForIdle();
+        assertEquals("[Omeprazol 20 mg, Sintrom 4 mg, Paracetamol 1 g]", medication(Sections.senior("residencia_alba", 1)).toString());
+    }
+
+    @Test
+    public void aDeleteThatFailsEndsTheSaveWithoutGoingHome() throws Exception {
+        HomeScreens.signIn();
+        Mayor stored = Sections.senior("residencia_alba", 1).clone();
+        // Sintrom, removed in the health step, was removed on the server meanwhile too
+        HomeScreens.call((l, e) -> RequestManager.getInstance().doRequest()
+                .deleteMedication(stored.getMedicacion_Mayores().get(1).getIdMedic(), l, e));
+        Sections.senior("residencia_alba", 1);
+        SeniorGeneralActivity general = Robolectric.buildActivity(SeniorGeneralActivity.class,
+                new Intent().putExtra("medication", stored)).setup().get();
+        shadowOf(general).clickMenuItem(R.id.action_save);
+        ApiStandIn.waitForIdle();
+        assertFalse(((VolleyFragment) general.getSupportFragmentManager().findFragmentById(R.id.sample_content_fragment)).isLoad);
+        assertNull(started(general, HomeActivity.class));
     }
 }

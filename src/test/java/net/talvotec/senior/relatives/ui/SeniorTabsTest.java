@@ -1,20 +1,34 @@
 package net.talvotec.senior.relatives.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import net.talvotec.senior.relatives.ApiStandIn;
 import net.talvotec.senior.relatives.R;
+import net.talvotec.senior.relatives.TalvotecSeniorContext;
+import net.talvotec.senior.relatives.io.model.Comedor;
+import net.talvotec.senior.relatives.io.model.Mayor;
+import net.talvotec.senior.relatives.io.model.MedicacionMayores;
+import net.talvotec.senior.relatives.io.model.SadCategoria;
+import net.talvotec.senior.relatives.io.requestmanager.RequestManager;
+import net.talvotec.senior.relatives.ui.adapter.SeniorGeneralAdapter;
+import net.talvotec.senior.relatives.ui.adapter.SeniorHealthAdapter;
+import net.talvotec.senior.relatives.ui.adapter.SeniorSadAdapter;
 
 import java.time.Duration;
 
@@ -76,5 +90,53 @@ public class SeniorTabsTest {
         ApiStandIn.waitForIdle();
         assertEquals("[Omeprazol 20 mg, Sintrom 4 mg, Paracetamol 1 g]",
                 SeniorCheckTest.medication(Sections.senior("residencia_alba", 1)).toString());
+    }
+
+    @Test
+    public void theTabsListsTakeAnySenior() throws Exception {
+        HomeActivity home = Sections.open("residencia_alba", 2, R.id.nav_senior);
+        ListView parent = new ListView(home);
+        Mayor senior = Sections.senior("residencia_alba", 2).clone();
+        // SAD without assessment nor grade: the first row names the first category
+        senior.setValoracionMay(null);
+        senior.setIdGdeMay(0);
+        SeniorSadAdapter sad = new SeniorSadAdapter(home, senior);
+        assertEquals(((SadCategoria) sad.getItem(0)).getNombreSca().toUpperCase(),
+                ((TextView) sad.getView(0, null, parent).findViewById(R.id.title_textView)).getText().toString());
+        // Health: the lunch chosen is stored by its id (the only dining room left is number 2)
+        Comedor first = TalvotecSeniorContext.getComedores().remove(0);
+        SeniorHealthAdapter health = new SeniorHealthAdapter(home, senior, null, pos -> { });
+        Spinner spinner = health.getView(1, null, parent).findViewById(R.id.spinner);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0);
+        TalvotecSeniorContext.getComedores().add(0, first);
+        assertEquals(2, senior.getIdComMay());
+        // read-only hides the add button; fourteen medications more; no medication list
+        View header = health.getView(5, null, parent);
+        health.setEnabledControls(false);
+        assertEquals(View.GONE, health.getView(5, header, parent).findViewById(R.id.title_imageButton).getVisibility());
+        for (int i = 0; i < 14; i++) senior.getMedicacion_Mayores().add(new MedicacionMayores());
+        assertTrue(health.getItemViewType(health.getCount() - 1) < health.getViewTypeCount());
+        senior.setMedicacion_Mayores(null);
+        assertEquals("nomedication", health.getItem(6));
+        // General: without relatives and referents lists (module header first), or without a senior
+        senior.setMayoresFamiliare(null);
+        senior.setTrabajadoresMayores(null);
+        assertEquals(4, new SeniorGeneralAdapter(home, senior).getGroupId(0));
+        new SeniorGeneralAdapter(home, null).getGroupView(1, false, null, parent);
+    }
+
+    @Test
+    public void aHealthSaveWithAFailedRequestEndsWithoutSuccess() throws Exception {
+        HomeActivity home = Sections.open("residencia_alba", 1, R.id.nav_senior);
+        assertEquals(1, tab(home, R.id.two_tab));
+        shadowOf(home).clickMenuItem(R.id.action_edit_children);
+        // The care home removed Sintrom meanwhile: its update fails.
+        HomeScreens.call((l, e) -> RequestManager.getInstance().doRequest()
+                .deleteMedication(TalvotecSeniorContext.getSenior().getMedicacion_Mayores().get(1).getIdMedic(), l, e));
+        shadowOf(home).clickMenuItem(R.id.action_save_children);
+        ApiStandIn.waitForIdle();
+        assertFalse(Sections.dialogText().contains(home.getString(R.string.alert_message_updateprofile)));
+        View page = ((ViewPager) home.findViewById(R.id.viewpager)).getChildAt(1);
+        assertFalse(((VolleyFragment) FragmentManager.findFragment(page)).isLoad);
     }
 }
