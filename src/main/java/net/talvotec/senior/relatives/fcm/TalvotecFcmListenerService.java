@@ -150,9 +150,9 @@ public class TalvotecFcmListenerService extends FirebaseMessagingService {
 		        sendNotification(alertTitle, alertText, type,badge, idMay,idFam, bbdd, image, idOb, nameMay, guidFam);
 			}
 			
-				// Runs in both branches; Integer.parseInt throws if idMay or type is missing or
-				// non-numeric, and idMay is parsed only when a senior is selected.
-				if (TalvotecSeniorContext.getSenior() != null && (TalvotecSeniorContext.getSenior().getIdMay() == Integer.parseInt(idMay))){
+				// Runs in both branches; a push without idMay counts for no senior. Integer.parseInt
+				// throws if type is missing or non-numeric, or idMay non-numeric.
+				if (TalvotecSeniorContext.getSenior() != null && idMay != null && (TalvotecSeniorContext.getSenior().getIdMay() == Integer.parseInt(idMay))){
 					Intent inte = new Intent("net.talvotec.senior.notification.count");
 					inte.putExtra("NotificationType", Integer.parseInt(type));
 					// Always counts one message per push; receivers add it to their own total.
@@ -231,10 +231,11 @@ public class TalvotecFcmListenerService extends FirebaseMessagingService {
 		
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// Android 12 (API 31) and later require an explicit mutability flag on a PendingIntent;
-		// request code 0 means every notification shares one PendingIntent slot.
+		// request code 0 means every notification shares one PendingIntent slot, whose extras
+		// FLAG_UPDATE_CURRENT replaces with this push's.
 		if (Build.VERSION.SDK_INT >= 31){
 			contentIntent = PendingIntent.getActivity(this, 0, intent,
-					PendingIntent.FLAG_MUTABLE);
+					PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 		}else {
 			contentIntent = PendingIntent.getActivity(this, 0, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
@@ -249,7 +250,7 @@ public class TalvotecFcmListenerService extends FirebaseMessagingService {
 				.setContentText(alertText)
 	            .setStyle(textStyle)
 	            .setPriority(NotificationCompat.PRIORITY_MAX)
-	            .setNumber(Integer.parseInt(badge))
+	            .setNumber(badge != null ? Integer.parseInt(badge) : 0)
 	        	.setChannelId(getString(R.string.default_notification_channel_id))
 	        	.setPriority(Notification.PRIORITY_DEFAULT)
 	        	.setCategory(Notification.CATEGORY_MESSAGE)

@@ -18,7 +18,9 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import net.talvotec.senior.relatives.ApiStandIn;
 import net.talvotec.senior.relatives.R;
+import net.talvotec.senior.relatives.TalvotecSeniorContext;
 import net.talvotec.senior.relatives.fcm.TalvotecFcmListenerService;
+import net.talvotec.senior.relatives.io.model.Mayor;
 import net.talvotec.senior.relatives.io.model.Message;
 import net.talvotec.senior.relatives.io.requestmanager.RequestManager;
 
@@ -51,9 +53,14 @@ public class PushNotificationTest {
     }
 
     private static void push(String type, String idMay, String idOb) {
+        push(type, idMay, idOb, "1");
+    }
+
+    /** A null value leaves that field out of the payload. */
+    private static void push(String type, String idMay, String idOb, String badge) {
         RemoteMessage message = new RemoteMessage.Builder("relatives@fcm.googleapis.com")
                 .addData("alertTitle", "Residencia Alba").addData("alertText", "Nuevo aviso")
-                .addData("badge", "1").addData("idMay", idMay).addData("type", type).addData("idOb", idOb)
+                .addData("badge", badge).addData("idMay", idMay).addData("type", type).addData("idOb", idOb)
                 .addData("bbdd", "residencia_alba").addData("nameMay", "Carmen López").build();
         Robolectric.setupService(TalvotecFcmListenerService.class).onMessageReceived(message);
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +114,19 @@ public class PushNotificationTest {
         assertEquals("3", tap.getStringExtra("type"));
         assertEquals("7", tap.getStringExtra("idOb"));
         assertEquals("residencia_alba", tap.getStringExtra("bbdd"));
+    }
+
+    @Test
+    public void inTheBackgroundEachNotificationOpensItsOwnItemEvenWithoutBadgeOrSenior() {
+        TalvotecSeniorContext.setSenior(new Mayor(1));
+        push("3", "1", "7");
+        push("1", null, "8", null);
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        Intent tap = shadowOf(shadowOf(manager).getNotification(8).contentIntent).getSavedIntent();
+        assertEquals("8", tap.getStringExtra("idOb"));
+        assertEquals("1", tap.getStringExtra("type"));
     }
 
     @Test

@@ -105,11 +105,10 @@ public class ControlDiario implements Parcelable, Cloneable {
         dest.writeString(this.observConductaDia);
         dest.writeString(this.observacionesDia);
         dest.writeString(this.observacionesPeticionesDia);
-        // Each Boolean is auto-unboxed into a one-element array. Both habitualMedDia and
-        // nohabitualMedDia must be non-null when this runs, or unboxing throws
-        // NullPointerException. The reader expects arrays of length 1 for these two.
-        dest.writeBooleanArray(new boolean[]{this.habitualMedDia});
-        dest.writeBooleanArray(new boolean[]{this.nohabitualMedDia});
+        // Each Boolean goes as a one-element array; a null flag is written as false. The reader
+        // expects arrays of length 1 for these two.
+        dest.writeBooleanArray(new boolean[]{Boolean.TRUE.equals(this.habitualMedDia)});
+        dest.writeBooleanArray(new boolean[]{Boolean.TRUE.equals(this.nohabitualMedDia)});
         dest.writeString(this.horaEntradaDia);
         dest.writeString(this.horaSalidaDia);
         dest.writeFloat(this.saturoxigenoDia);
@@ -117,13 +116,21 @@ public class ControlDiario implements Parcelable, Cloneable {
         dest.writeString(this.observCambioposturalDia);
         dest.writeString(this.observSaturOxigenoDia);
         dest.writeString(this.observAsistenciaDia);
+        dest.writeString(this.observacionesTensionDia);
+        dest.writeString(this.observacionesPesoDia);
+        dest.writeString(this.observacionesGlucosaDia);
+        dest.writeString(this.observacionesTemperaturaDia);
         // The nested objects are written with their class type included. This lets null values
-        // round-trip, and it requires Conducta and Mayor to be Parcelable.
+        // round-trip, and it requires Conducta, Comedor and Mayor to be Parcelable.
         dest.writeParcelable(this.conducta, flags);
+        dest.writeParcelable(this.comedor, flags);
         dest.writeParcelable(this.mayor, flags);
         // Typed lists are written as a count followed by each element, with no type tag. The
         // reader must supply the matching CREATOR, in this same list order.
         dest.writeTypedList(this.controlesDiariosCambiosPosturales);
+        dest.writeTypedList(this.controlesDiariosTemperaturas);
+        dest.writeTypedList(this.controlesDiariosTensiones);
+        dest.writeTypedList(this.controlesDiariosGlucosas);
         dest.writeTypedList(this.controlesDiariosActividades);
         dest.writeTypedList(this.controlesDiariosActividadesProfesionales);
         dest.writeTypedList(this.controlesDiariosServiciosEspeciales);
@@ -482,13 +489,21 @@ public class ControlDiario implements Parcelable, Cloneable {
         this.observCambioposturalDia = parcel.readString();
         this.observSaturOxigenoDia = parcel.readString();
         this.observAsistenciaDia = parcel.readString();
+        this.observacionesTensionDia = parcel.readString();
+        this.observacionesPesoDia = parcel.readString();
+        this.observacionesGlucosaDia = parcel.readString();
+        this.observacionesTemperaturaDia = parcel.readString();
         // The class loader lets Parcel rebuild the nested class by name. When the writer stored
         // null, the read returns null.
         this.conducta = parcel.readParcelable(Conducta.class.getClassLoader());
+        this.comedor = parcel.readParcelable(Comedor.class.getClassLoader());
         this.mayor = parcel.readParcelable(Mayor.class.getClassLoader());
         // readTypedList replaces the contents of the list created at field initialisation with the
         // elements rebuilt by each CREATOR. The list order must match the write order above.
         parcel.readTypedList(this.controlesDiariosCambiosPosturales, ControlesDiariosCambiosPosturales.CREATOR);
+        parcel.readTypedList(this.controlesDiariosTemperaturas, ControlesDiariosTemperaturas.CREATOR);
+        parcel.readTypedList(this.controlesDiariosTensiones, ControlesDiariosTensiones.CREATOR);
+        parcel.readTypedList(this.controlesDiariosGlucosas, ControlesDiariosGlucosas.CREATOR);
         parcel.readTypedList(this.controlesDiariosActividades, ControlesDiariosActividades.CREATOR);
         parcel.readTypedList(this.controlesDiariosActividadesProfesionales, ControlesDiariosActividadesProfesionales.CREATOR);
         parcel.readTypedList(this.controlesDiariosServiciosEspeciales, ControlesDiariosServiciosEspeciales.CREATOR);

@@ -459,12 +459,10 @@ public class Familiar implements Parcelable {
     public String getNombreCompletoFam() {
 
         if (nombreFam != null) {
-            // Example: "Ana", "Ruiz", "Gil" gives "Ana Ruiz  Gil " with a double space and a
-            // trailing space, because each part adds its own space and an extra " " follows the
-            // first surname.
-            return (nombreFam != null ? nombreFam + " " : "")
-                    + (apellido1fam != null ? apellido1fam + " " : "") + " "
-                    + (apellido2fam != null ? apellido2fam + " " : "");
+            // Example: "Ana", "Ruiz", "Gil" gives "Ana Ruiz Gil"; a missing surname adds no space.
+            return nombreFam
+                    + (apellido1fam != null ? " " + apellido1fam : "")
+                    + (apellido2fam != null ? " " + apellido2fam : "");
         } else {
             return emailFam;
         }

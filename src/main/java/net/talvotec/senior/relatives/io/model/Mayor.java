@@ -52,8 +52,7 @@ public class Mayor implements Parcelable,Cloneable{
     private String nurseryHome;
     private int idEmpCen;
     /**
-     * Boxed flag. It is unboxed into a boolean array in writeToParcel, so it must be non-null
-     * before the object is parcelled.
+     * Boxed flag. writeToParcel writes a null flag as false.
      */
     private Boolean isDemo;
     private Date fechaBajaCen;
@@ -197,8 +196,8 @@ public class Mayor implements Parcelable,Cloneable{
         dest.writeString(bbdd);
         dest.writeString(nurseryHome);
         dest.writeInt(idEmpCen);
-        // Unboxing here throws NullPointerException when isDemo is null.
-        boolean[] array = {isDemo};
+        // A null isDemo is written as false.
+        boolean[] array = {Boolean.TRUE.equals(isDemo)};
         dest.writeBooleanArray(array);
         dest.writeSerializable(fechaBajaCen);
         // A null comedor, mayModulo or gradoDependencia is written as null and read back as null.

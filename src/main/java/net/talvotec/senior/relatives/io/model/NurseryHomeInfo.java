@@ -57,9 +57,8 @@ public class NurseryHomeInfo implements Parcelable {
 		dest.writeString(name);
 		dest.writeLong(userId);
 		dest.writeInt(idEmp);
-		// Unboxes isDemo, so it must be non-null before the object is parcelled or this throws
-		// NullPointerException.
-		dest.writeBooleanArray(new boolean[] { isDemo });
+		// A null isDemo is written as false.
+		dest.writeBooleanArray(new boolean[] { Boolean.TRUE.equals(isDemo) });
 		// Dates go as Serializable, and a null date is written and read back as null.
 		dest.writeSerializable(fechaAlta);
 		dest.writeSerializable(fechaBaja);

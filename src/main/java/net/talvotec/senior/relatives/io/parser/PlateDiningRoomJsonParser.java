@@ -36,9 +36,8 @@ public final class PlateDiningRoomJsonParser {
             if (!object.isNull("ActivoPco"))
                 platosComedore.setActivoPco(object.getBoolean("ActivoPco"));
 
-            // The JSON key and the setter suffix do not line up one to one: Control_diario goes to
-            // setControl_diario, Control_diario1 goes to setControl_diario2, and Control_diario2
-            // goes to setControl_diario1.
+            // Each JSON key goes to the setter of the same name: Control_diario, Control_diario1
+            // and Control_diario2.
             if (object.optJSONArray("Control_diario") != null) {
                 List<ControlDiario> controlDiarios = new ArrayList<ControlDiario>();
                 for (int i = 0; i < object.getJSONArray("Control_diario").length(); i++) {
@@ -55,7 +54,7 @@ public final class PlateDiningRoomJsonParser {
                 for (int i = 0; i < object.getJSONArray("Control_diario1").length(); i++) {
                     controlDiarios.add(ControlDiarioJsonParser.parseResult((JSONObject) object.getJSONArray("Control_diario1").get(i)));
                 }
-                platosComedore.setControl_diario2(controlDiarios);
+                platosComedore.setControl_diario1(controlDiarios);
 
             }
 
@@ -64,7 +63,7 @@ public final class PlateDiningRoomJsonParser {
                 for (int i = 0; i < object.getJSONArray("Control_diario2").length(); i++) {
                     controlDiarios.add(ControlDiarioJsonParser.parseResult((JSONObject) object.getJSONArray("Control_diario2").get(i)));
                 }
-                platosComedore.setControl_diario1(controlDiarios);
+                platosComedore.setControl_diario2(controlDiarios);
 
             }
 

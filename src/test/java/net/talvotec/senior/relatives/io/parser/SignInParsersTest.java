@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import net.talvotec.senior.relatives.io.model.Familiar;
 import net.talvotec.senior.relatives.io.model.NurseryHomeInfo;
+import net.talvotec.senior.relatives.io.model.PlatosComedore;
 import net.talvotec.senior.relatives.io.model.UserInfo;
 
 import org.json.JSONObject;
@@ -92,5 +93,14 @@ public class SignInParsersTest {
         // Login_incorrectoFam is required: without it the password date is never read
         assertNull(noBirthDay.getFecha_PasswordFam());
         assertFalse(noBirthDay.getTerminosFam());
+    }
+
+    @Test
+    public void aDiningRoomDishKeepsEachDailyControlListUnderItsOwnName() throws Exception {
+        PlatosComedore dish = PlateDiningRoomJsonParser.parseResult(new JSONObject("{\"IdPco\":1,\"IdPlaPco\":2,"
+                + "\"IdComPco\":3,\"Control_diario1\":[{\"IdDia\":11}],\"Control_diario2\":[{\"IdDia\":12},{\"IdDia\":13}]}"));
+
+        assertEquals(1, dish.getControl_diario1().size());
+        assertEquals(2, dish.getControl_diario2().size());
     }
 }
