@@ -105,9 +105,8 @@ public class EditMedicationFragment extends Fragment implements Validator.Valida
         int itemId = item.getItemId();
         if (itemId == R.id.action_ok) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            // A freshly created View has no window attached, so its token is null; the hide
-            // request then depends on how the input manager handles a null token.
-            View currentFocus = new View(getActivity());
+            // The form's own view carries the window token that the keyboard is hidden from.
+            View currentFocus = getView();
             imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             validator.validate();
         }

@@ -91,7 +91,7 @@ public class SeniorGeneralFragment extends VolleyFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         //Hide the screen keyboard
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        View dummy = new View(getActivity());
+        View dummy = getView();
         imm.hideSoftInputFromWindow(dummy.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         switch (item.getItemId()) {

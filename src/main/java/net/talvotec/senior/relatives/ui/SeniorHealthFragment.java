@@ -249,7 +249,7 @@ public class SeniorHealthFragment extends VolleyFragment {
 		
 		// Hides the keyboard before reading the values.
 		inputMethodManager.hideSoftInputFromWindow(
-                new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		if (item.getItemId() == R.id.action_ok
 				|| item.getItemId() == R.id.action_save_children) {
 			mSenior = readSeniorFrom();

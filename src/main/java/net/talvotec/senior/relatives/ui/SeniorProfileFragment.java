@@ -226,7 +226,7 @@ public class SeniorProfileFragment extends VolleyFragment implements Validator.V
         InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The soft keyboard is hidden before any action so that it doesn't cover the result or the
         // dialog that follows.
-        mgr.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        mgr.hideSoftInputFromWindow(getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         if (item.getItemId() == R.id.action_ok || item.getItemId() == R.id.action_save_children) {
             validator.validate();
 

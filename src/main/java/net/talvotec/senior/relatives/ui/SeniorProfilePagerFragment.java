@@ -87,10 +87,8 @@ public class SeniorProfilePagerFragment extends Fragment {
                         break;
                 }
 
-                // The token of a freshly created, unattached View is used, so hiding the keyboard
-                // depends on how the input manager treats that token.
                 InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.hideSoftInputFromWindow(getView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                 // Returns null if the selected page has not been instantiated yet or was
                 // destroyed, which would throw here; with an offscreen limit of 2 and at most 4

@@ -70,9 +70,9 @@ public class SignInTest {
         SelectSeniorActivity select = Robolectric.buildActivity(SelectSeniorActivity.class, next).setup().get();
         ApiStandIn.waitFor(() -> SelectSeniorTest.listed(select).split("\n").length >= 9);
         String listed = SelectSeniorTest.listed(select);
-        assertTrue(listed, listed.contains("Residencia Alba\nCarmen López  García\nAntonio Martín  Vega\nJosé Ruiz  Blanco\n"));
-        assertTrue(listed, listed.contains("Residencia Los Olivos\nRosa Martín  López\n"));
-        assertTrue(listed, listed.contains("Residencia El Pinar\nLuis Martín  López\n"));
+        assertTrue(listed, listed.contains("Residencia Alba\nCarmen López García\nAntonio Martín Vega\nJosé Ruiz Blanco\n"));
+        assertTrue(listed, listed.contains("Residencia Los Olivos\nRosa Martín López\n"));
+        assertTrue(listed, listed.contains("Residencia El Pinar\nLuis Martín López\n"));
 
         select.onBackPressed();
         assertTrue(select.isFinishing());

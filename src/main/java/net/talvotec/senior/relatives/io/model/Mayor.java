@@ -642,10 +642,9 @@ public class Mayor implements Parcelable,Cloneable{
      */
     public String getNombreCompletoMay() {
         String response = "";
-        response += nombreMay != null ? nombreMay + " " : "";
-        response += apellido1May != null ? apellido1May + " " : "";
-        response += " ";
-        response += apellido2May != null ? apellido2May + " " : "";
+        response += nombreMay != null ? nombreMay : "";
+        response += apellido1May != null ? " " + apellido1May : "";
+        response += apellido2May != null ? " " + apellido2May : "";
         return response;
     }
 

@@ -481,8 +481,8 @@ public class Trabajador implements Parcelable {
 	 * and with all null it is " ".
 	 */
 	public String getNombreCompletoTra(){
-		return  ((nombreTra!=null)?nombreTra+" ":"")+	((apellido1tra!=null)?apellido1tra+" ":"")+" "+
-				((apellido2tra!=null)?apellido2tra+" ":"");
+		return  ((nombreTra!=null)?nombreTra:"")+	((apellido1tra!=null)?" "+apellido1tra:"")+
+				((apellido2tra!=null)?" "+apellido2tra:"");
 	}
 
 	public List<NurseryHomeInfo> getNurseryHomeInfoList() {
