@@ -293,7 +293,7 @@ public class SelectSeniorActivity extends BaseActivity {
                             if (cen.getDatabase().equals(nameCen)) {
                                 nurseryHome = cen.getName();
                                 idEmp = cen.getIdEmp();
-                                isDemo = cen.isDemo();
+                                isDemo = Boolean.TRUE.equals(cen.isDemo()); // a home sent without isDemo is no demo
                                 fechaBaja = cen.getFechaBaja();
                             }
                         }
