@@ -40,6 +40,8 @@ public class BlogFragment extends VolleyFragment {
         @Override
         public void onResponse(JSONObject response) {
             setRefreshActionButtonState(false);
+            // A recreated view sends the request again, so the list is refilled, not added to.
+            mBlogList.clear();
             try {
                 // Entries whose date is not before the moment of parsing are skipped, so scheduled
                 // future posts stay hidden; a JSON error stops the loop but keeps entries already

@@ -57,21 +57,30 @@ public class ConsultationFragment extends VolleyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system rebuilds (no newInstance) takes its date from the arguments.
+        if (date == null) {
+            Bundle args = getArguments();
+            date = (args != null && args.getLong("date") != 0) ? new Date(args.getLong("date")) : new Date();
+        }
         Calendar c=Calendar.getInstance();
         c.setTime(date != null ? date : new Date());
         // Calendar.MONTH is zero-based, while the request takes 1 to 12, so January becomes 1.
         this.month = c.get(Calendar.MONTH) + 1;
         this.year = c.get(Calendar.YEAR);
 
-        // Reaches into the host activity's toolbar, so the activity layout must contain
-        // R.id.toolbar.
-        Toolbar toolbar = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar);
-        String monthDisplayName = new SimpleDateFormat("MMMM").format(c.getTime());
-        toolbar.setSubtitle(monthDisplayName + " " + c.get(Calendar.YEAR));
-
         // The request starts in onCreate, before the view exists; the response listener then
         // depends on mExpandableListView having been created by then.
         loadDataTime(month,year);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Not in onCreate: a fragment restored with its activity is created before the activity
+        // has set its layout, and so its toolbar (R.id.toolbar).
+        Toolbar toolbar = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar);
+        String monthDisplayName = new SimpleDateFormat("MMMM").format(date);
+        toolbar.setSubtitle(monthDisplayName + " " + year);
     }
 
     @Override
@@ -98,7 +107,7 @@ public class ConsultationFragment extends VolleyFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if(getActivity().getCurrentFocus()!= null ) {
             final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
         }
         if (item.getItemId() == R.id.action_calendar) {
             MonthAndYearDatePickerFragment newFragment = new MonthAndYearDatePickerFragment();

@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -72,15 +71,14 @@ public class ContactFragment extends VolleyFragment implements OnMapReadyCallbac
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// If the senior is not loaded yet, loading is retried once after 3000 ms. The retry does
-		// not check again, so loadData() still dereferences getSenior() and getActivity() even if
-		// they are null by then.
+		// If the senior is not loaded yet, loading is retried once after 3000 ms, and only if by
+		// then the senior is loaded and the fragment still has its activity.
 		if(TalvotecSeniorContext.getSenior() != null) loadData();
 		else {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					loadData();
+					if (getActivity() != null && TalvotecSeniorContext.getSenior() != null) loadData();
 				}
 			}, 3000L);
 		}
@@ -126,8 +124,7 @@ public class ContactFragment extends VolleyFragment implements OnMapReadyCallbac
 						if (ContextCompat.checkSelfPermission(getActivity(),
 								Manifest.permission.CALL_PHONE)
 								!= PackageManager.PERMISSION_GRANTED) {
-							ActivityCompat.requestPermissions(getActivity(),
-									new String[]{Manifest.permission.CALL_PHONE},
+							requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
 									MY_PERMISSIONS_REQUEST_CALL_PHONE);
 						} else
 							startActivity(IntentUtils.callPhone(mTelephoneButton.getText().toString().replace(" ", "")));
@@ -143,8 +140,7 @@ public class ContactFragment extends VolleyFragment implements OnMapReadyCallbac
 								Manifest.permission.CALL_PHONE)
 								!= PackageManager.PERMISSION_GRANTED) {
 
-							ActivityCompat.requestPermissions(getActivity(),
-									new String[]{Manifest.permission.CALL_PHONE},
+							requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
 									MY_PERMISSIONS_REQUEST_CALL_MOVIL);
 
 						} else
@@ -226,7 +222,7 @@ public class ContactFragment extends VolleyFragment implements OnMapReadyCallbac
 		address
 				.append(centro.getDireccionCen() != null ? centro.getDireccionCen() + ", " : "")
 				.append(centro.getPoblacionCen() != null ? centro.getPoblacionCen() + ", " : "")
-				.append(centro.getIdProCen() >= 0 ? provinces[centro.getIdProCen()] + ", " : "")
+				.append(centro.getIdProCen() > 0 ? provinces[centro.getIdProCen()] + ", " : "")
 				.append(centro.getCpCen() != null ? centro.getCpCen() : "");
 
 
@@ -246,12 +242,11 @@ public class ContactFragment extends VolleyFragment implements OnMapReadyCallbac
 
 		if (centro.getDireccionCen() != null)
 			mAddress1TextView.setText(centro.getDireccionCen().trim());
-		// Unlike the query, this dereferences getPoblacionCen() without a null check, and leaves
-		// out the province when its id is 0 rather than when it is negative.
+		// As in the query, a missing town and a province id of 0 or less (none) are left out.
 		mAddress2TextView.setText(
 				new StringBuilder()
-						.append(centro.getPoblacionCen().trim())
-						.append(centro.getIdProCen() != 0 ? " (" + provinces[centro.getIdProCen()].trim() + ")" : "")
+						.append(centro.getPoblacionCen() != null ? centro.getPoblacionCen().trim() : "")
+						.append(centro.getIdProCen() > 0 ? " (" + provinces[centro.getIdProCen()].trim() + ")" : "")
 						.append(centro.getCpCen() != null ? " \u00B7 CP: " + centro.getCpCen().trim() : "")
 						.toString()
 		);

@@ -51,7 +51,7 @@ public class DepartureFragment extends VolleyFragment {
         if (arguments != null) {
             fragment.setArguments(arguments);
 			// A "date" of 0 or missing means the current date. If newInstance gets null arguments,
-			// date stays null and onCreate fails at setTime.
+			// date stays null and onCreate uses the current date.
 			if(arguments.getLong("date")!=0) fragment.date = new Date(arguments.getLong("date"));
 			else fragment.date = new Date();
         }
@@ -82,16 +82,27 @@ public class DepartureFragment extends VolleyFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment the system rebuilds (no newInstance) takes its date from the arguments.
+		if (date == null) {
+			Bundle args = getArguments();
+			date = (args != null && args.getLong("date") != 0) ? new Date(args.getLong("date")) : new Date();
+		}
         Calendar cal =Calendar.getInstance();
         cal.setTime(date);
         month =  cal.get(Calendar.MONTH)+1;
         year = cal.get(Calendar.YEAR);
 
         // onCreate runs before the view exists, so the list is filled in by the response listener.
-        // It needs the activity's toolbar to exist by then.
-        Toolbar toolbar = (Toolbar) ((AppCompatActivity)getActivity()).findViewById(R.id.toolbar);
-		toolbar.setSubtitle(new SimpleDateFormat("MMMM").format(cal.getTime())+" "+cal.get(Calendar.YEAR));
 		loadDataTime(month, year);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Not in onCreate: a fragment restored with its activity is created before the activity
+		// has set its layout, and so its toolbar.
+		Toolbar toolbar = (Toolbar) ((AppCompatActivity)getActivity()).findViewById(R.id.toolbar);
+		toolbar.setSubtitle(new SimpleDateFormat("MMMM").format(date)+" "+year);
 	}
 
 	@Override
@@ -121,8 +132,7 @@ public class DepartureFragment extends VolleyFragment {
 		
 		if(getActivity().getCurrentFocus()!=null) {
 			InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE); 
-			// The token comes from a new, unattached View, so it may not match the focused window.
-			inputManager.hideSoftInputFromWindow((new View(getActivity())).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		
 		if (item.getItemId() == R.id.action_calendar) {       	        	

@@ -40,8 +40,9 @@ public class HelpFragment extends VolleyFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Items are added every time onCreateView runs, on the same list, so a recreated view
-        // would contain duplicate pages.
+        // The list is refilled every time onCreateView runs, so a recreated view has no
+        // duplicate pages.
+        array.clear();
         array.add(0);                                                                           // Senior
         array.add(1);                                                                           // Calendario
         array.add(2);                                                                           // Menú lateral
@@ -63,8 +64,8 @@ public class HelpFragment extends VolleyFragment {
 
         View rootView = inflater.inflate(R.layout.fragment_help, container, false);
 
-        // The pager uses the activity's fragment manager, not this fragment's child manager.
-        mPagerAdapter=new HelpPagerAdapter(getActivity().getSupportFragmentManager(),getActivity());
+        // The pages are nested fragments, so the pager uses this fragment's child manager.
+        mPagerAdapter=new HelpPagerAdapter(getChildFragmentManager(),getActivity());
         mViewPager = (ViewPager) rootView.findViewById(R.id.pager);
         mViewPager.setAdapter(mPagerAdapter);
         // 4 dp gap between pages, converted to pixels for the current screen density.

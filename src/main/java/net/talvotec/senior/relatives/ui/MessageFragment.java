@@ -199,15 +199,15 @@ public class MessageFragment extends VolleyFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Without a loaded senior the nursery request is retried once after 3 s, and it is not
-        // checked again then.
+        // Without a loaded senior the nursery request is retried once after 3 s, if by then the
+        // senior is loaded and the fragment still has its activity.
         if (TalvotecSeniorContext.getSenior() != null) this.loadData();
         else {
             final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadData();
+                    if (getActivity() != null && TalvotecSeniorContext.getSenior() != null) loadData();
                 }
             }, 3000);
 
@@ -337,7 +337,7 @@ public class MessageFragment extends VolleyFragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadMessagesRequest();
+                    if (getActivity() != null && TalvotecSeniorContext.getSenior() != null) loadMessagesRequest();
                 }
             }, 3000);
 

@@ -107,13 +107,18 @@ public class VisitFragment extends VolleyFragment {
         month = cal.get(Calendar.MONTH)+1;
         year = cal.get(Calendar.YEAR);
 
-        // Runs before any view exists, so the host activity must already have R.id.toolbar.
-        Toolbar mToolbar = ((Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar));
-        mToolbar.setSubtitle(new SimpleDateFormat("MMMM").format(cal.getTime()) + " " + cal.get(Calendar.YEAR));
-
         // Loading starts in onCreate; a response arriving before onCreateView would find
         // mExpandableListView null.
         loadDataTime(month, year);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Not in onCreate: a fragment restored with its activity is created before the activity
+        // has set its layout, and so its toolbar.
+        Toolbar mToolbar = ((Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar));
+        mToolbar.setSubtitle(new SimpleDateFormat("MMMM").format(date) + " " + year);
     }
 
     @Override
@@ -154,7 +159,7 @@ public class VisitFragment extends VolleyFragment {
         View currentFocusView = getActivity().getCurrentFocus();
         if(currentFocusView != null) {
             InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(new View(getActivity()).getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            inputManager.hideSoftInputFromWindow(currentFocusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
         if (item.getItemId() == R.id.action_calendar) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import net.talvotec.senior.relatives.ApiStandIn;
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.io.model.Blog;
 
@@ -32,5 +33,16 @@ public class BlogTest {
         assertTrue(shown.contains("Celebramos los cumpleaños del mes con música y tarta."));
         assertFalse(shown.contains("Excursión al museo"));
         HomeScreens.shot(home, "blog");
+    }
+
+    @Test
+    public void aRecreatedViewShowsEachEntryOnce() throws Exception {
+        HomeActivity home = Sections.open("residencia_alba", 1, R.id.nav_blog);
+        androidx.fragment.app.FragmentManager fm = home.getSupportFragmentManager();
+        androidx.fragment.app.Fragment blog = fm.findFragmentById(R.id.sample_content_fragment);
+        fm.beginTransaction().detach(blog).commitNow();
+        fm.beginTransaction().attach(blog).commitNow();
+        ApiStandIn.waitForIdle();
+        assertEquals(2, ((ListView) home.findViewById(R.id.listView)).getCount());
     }
 }

@@ -10,7 +10,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 
+import android.os.Looper;
+import android.view.Menu;
+
+import com.google.android.material.navigation.NavigationView;
+
+import net.talvotec.senior.relatives.ApiStandIn;
 import net.talvotec.senior.relatives.R;
+import net.talvotec.senior.relatives.TalvotecSeniorContext;
+
+import java.time.Duration;
+import org.robolectric.shadows.ShadowActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,5 +77,32 @@ public class ContactTest {
         HomeActivity home = Sections.open("residencia_alba", 1, R.id.nav_contact);
         home.findViewById(R.id.contact_email_button).performClick();
         assertTrue(Sections.dialogText().contains("No hay ninguna aplicación de correo"));
+    }
+
+    @Test
+    public void aCallAllowedWhenAskedIsPlaced() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        HomeActivity home = Sections.open("residencia_alba", 1, R.id.nav_contact);
+        home.findViewById(R.id.contact_movil_button).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:+34600000100", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aHomeWithoutTownOrProvinceAndASeniorStillLoadingAreNoCrash() throws Exception {
+        HomeScreens.signIn();
+        HomeActivity home = HomeScreens.pickSenior("residencia_alba", 1);
+        TalvotecSeniorContext.getNurseryHome().setPoblacionCen(null);
+        TalvotecSeniorContext.getNurseryHome().setIdProCen(-1);
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(R.id.nav_contact, 0);
+        ApiStandIn.waitForIdle();
+        assertTrue(Sections.texts(home).contains("\n · CP: 28013\n"));
+        // The senior not loaded (3 s later still not): the screen stays as it is.
+        TalvotecSeniorContext.setSenior(null);
+        menu.performIdentifierAction(R.id.nav_contact, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }

@@ -165,6 +165,21 @@ public class HomeJobsTest {
         HomeScreens.shot(departures, "departures-month");
     }
 
+    @Test
+    public void monthListsRecreatedKeepTheirMonth() throws Exception {
+        Sections.senior("residencia_alba", 1);
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.DAY_OF_MONTH, -40);
+        String month = new java.text.SimpleDateFormat("MMMM").format(before.getTime()) + " " + before.get(Calendar.YEAR);
+        for (Class<? extends android.app.Activity> type : java.util.Arrays.asList(ConsultationActivity.class, VisitActivity.class, DepartureActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("date", before.getTimeInMillis());
+            android.app.Activity activity = Robolectric.buildActivity(type, intent).setup().recreate().get();
+            ApiStandIn.waitForIdle();
+            assertEquals(month, ((Toolbar) activity.findViewById(R.id.toolbar)).getSubtitle().toString());
+            if (type == ConsultationActivity.class) assertTrue(Sections.texts(activity).contains("Vacuna de la gripe"));
+        }
+    }
+
     private static int groups(android.app.Activity activity) {
         return ((ExpandableListView) activity.findViewById(R.id.listView)).getExpandableListAdapter().getGroupCount();
     }

@@ -17,7 +17,12 @@ import android.widget.ListView;
 import net.talvotec.senior.relatives.ApiStandIn;
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.TalvotecSeniorContext;
+import net.talvotec.senior.relatives.io.model.Mayor;
 import net.talvotec.senior.relatives.io.model.Message;
+
+import android.view.Menu;
+import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.navigation.NavigationView;
 
 import java.time.Duration;
 
@@ -96,5 +101,30 @@ public class MessagesTest {
         assertEquals(10, list.getCount());
         assertNotEquals("Hola", row(list, 9).getTextoMen());
         assertTrue(Sections.dialogText().startsWith("Error"));
+    }
+
+    @Test
+    public void authorsWithAnEmptyNameOrSurnameAreDrawn() throws Exception {
+        HomeActivity home = Sections.open("residencia_alba", 1, R.id.nav_messages);
+        ListView list = home.findViewById(R.id.messages_ListView);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (row(list, i).getIdFamMen() != 0) row(list, i).getFamiliar().setApellido2fam("");
+            else row(list, i).getTrabajador().setNombreTra("");
+            assertNotNull(list.getAdapter().getView(i, null, list));
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheSeniorIsLoadedIsNoCrash() throws Exception {
+        HomeScreens.signIn();
+        HomeActivity home = HomeScreens.pickSenior("residencia_alba", 1);
+        Mayor senior = TalvotecSeniorContext.getSenior();
+        TalvotecSeniorContext.setSenior(null);
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(R.id.nav_messages, 0);
+        menu.performIdentifierAction(R.id.nav_help, 0);
+        TalvotecSeniorContext.setSenior(senior);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Ayuda", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -115,9 +116,9 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                     // Hide author...
                     holder.mAuthorTextView.setVisibility(View.GONE);
                     urlImage = message.getFamiliar().getImagenFam();
-                    // Initials are shown only when the name and both surnames are non-null: their
+                    // Initials are shown only when the name and both surnames are non-empty: their
                     // first letters, upper-cased in the default locale.
-                    if (message.getFamiliar().getNombreFam() != null && message.getFamiliar().getApellido1fam() != null && message.getFamiliar().getApellido2fam() != null) {
+                    if (!TextUtils.isEmpty(message.getFamiliar().getNombreFam()) && !TextUtils.isEmpty(message.getFamiliar().getApellido1fam()) && !TextUtils.isEmpty(message.getFamiliar().getApellido2fam())) {
                         textView.setText(String.valueOf(message.getFamiliar().getNombreFam().charAt(0)).toUpperCase(Locale.getDefault()) +
                                 String.valueOf(message.getFamiliar().getApellido1fam().charAt(0)).toUpperCase(Locale.getDefault()) +
                                 String.valueOf(message.getFamiliar().getApellido2fam().charAt(0)).toUpperCase(Locale.getDefault()));
@@ -127,7 +128,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                     // Show author name...
                     holder.mAuthorTextView.setText(message.getTrabajador().getNombreCompletoTra());
                     urlImage = message.getTrabajador().getImagenTra();
-                    if (message.getTrabajador().getNombreTra() != null && message.getTrabajador().getApellido1tra() != null && message.getTrabajador().getApellido2tra() != null) {
+                    if (!TextUtils.isEmpty(message.getTrabajador().getNombreTra()) && !TextUtils.isEmpty(message.getTrabajador().getApellido1tra()) && !TextUtils.isEmpty(message.getTrabajador().getApellido2tra())) {
                         textView.setText(String.valueOf(message.getTrabajador().getNombreTra().charAt(0)).toUpperCase(Locale.getDefault()) +
                                 String.valueOf(message.getTrabajador().getApellido1tra().charAt(0)).toUpperCase(Locale.getDefault()) +
                                 String.valueOf(message.getTrabajador().getApellido2tra().charAt(0)).toUpperCase(Locale.getDefault()));
