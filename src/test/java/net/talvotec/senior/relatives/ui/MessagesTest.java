@@ -122,7 +122,9 @@ public class MessagesTest {
         TalvotecSeniorContext.setSenior(null);
         Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
         menu.performIdentifierAction(R.id.nav_messages, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         menu.performIdentifierAction(R.id.nav_help, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         TalvotecSeniorContext.setSenior(senior);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("Ayuda", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
