@@ -100,9 +100,9 @@ public class ContactTest {
         menu.performIdentifierAction(R.id.nav_contact, 0);
         ApiStandIn.waitForIdle();
         assertTrue(Sections.texts(home).contains("\n · CP: 28013\n"));
-        // The senior not loaded (3 s later still not): the screen stays as it is.
+        // The senior not loaded (still not 3 s later): the screen stays as it is.
         TalvotecSeniorContext.setSenior(null);
         menu.performIdentifierAction(R.id.nav_contact, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 }
