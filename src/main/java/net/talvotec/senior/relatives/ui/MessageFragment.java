@@ -359,7 +359,14 @@ public class MessageFragment extends VolleyFragment {
         setRefreshActionButtonState(true);
         // A null token asks for the first page; otherwise the stored link fetches the next older
         // one.
-        RequestManager.getInstance().doRequest().getMessages(mNextToken, mListener, super.mErrorListener);
+        RequestManager.getInstance().doRequest().getMessages(mNextToken, mListener, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // A failed page may be asked for again.
+                isLoaded = false;
+                mErrorListener.onErrorResponse(error);
+            }
+        });
     }
 
     private void sentMessageRequest() {
