@@ -625,11 +625,12 @@ public class CalendarFragment extends VolleyFragment implements
 	private Response.Listener<JSONObject> mHolidaysListener = new Response.Listener<JSONObject>() {
 		@Override
 		public void onResponse(JSONObject response) {
+			// Reset arrays
+			holidayList.clear();
+
 			try {
 				for (int index = 0; index < response.getJSONArray("value")
 						.length(); ++index) {
-					// This list is never cleared, so a second holidays response adds duplicate
-					// holidays.
 					holidayList.add(HolidayJsonParser.parseResult(response
 							.getJSONArray("value").getJSONObject(index)));
 				}
@@ -903,7 +904,7 @@ public class CalendarFragment extends VolleyFragment implements
 			setRefreshActionButtonState(false);
 
 			// This is from notification, so the id have more than 0
-			if (getArguments().getInt("idOb", 0) != 0) {
+			if (getArguments() != null && getArguments().getInt("idOb", 0) != 0) {
 				// Go to comment
 				goToCommentFromNotification(getArguments().getInt("idOb"));
 

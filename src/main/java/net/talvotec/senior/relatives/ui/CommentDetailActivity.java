@@ -69,8 +69,10 @@ public class CommentDetailActivity extends BaseActivity{
         getSupportActionBar().setSubtitle(TalvotecSeniorContext.getSenior().getNombreCompletoMay());
 
         // On recreation the fragment manager restores the pager fragment itself; adding it again
-        // would stack a second copy, though fragment then stays null here.
-        if (savedInstanceState == null) {
+        // would stack a second copy, so the restored one is looked up instead.
+        if (savedInstanceState != null) {
+            fragment = (CommentDetailPagerFragment) getSupportFragmentManager().findFragmentById(R.id.sample_content_fragment);
+        } else {
             Bundle b = new Bundle();
 
             if ( getIntent().getParcelableArrayListExtra("comments") != null)
@@ -88,8 +90,7 @@ public class CommentDetailActivity extends BaseActivity{
     }
 
     /**
-     * Expects idOb as a decimal string; a non-numeric value throws NumberFormatException, and
-     * fragment is null after a recreation.
+     * Expects idOb as a decimal string; a non-numeric value throws NumberFormatException.
      */
     private BroadcastReceiver mCommentReceiver = new BroadcastReceiver() {
         @Override

@@ -72,7 +72,7 @@ public class CommentDetailFragment extends VolleyFragment {
 	 */
 	public static CommentDetailFragment newInstance(Bundle b) {
         // The comment is copied into fields here as well as kept in arguments; after recreation
-        // the fields start null and onActivityCreated then skips loadData.
+        // the fields start null and onActivityCreated reads them back from the arguments.
         CommentDetailFragment fragment = new CommentDetailFragment();
         if (b != null) {
             fragment.setArguments(b);
@@ -110,6 +110,10 @@ public class CommentDetailFragment extends VolleyFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mAluComment == null && getArguments() != null && getArguments().getParcelable("comment") != null) {
+            mAluComment = getArguments().getParcelable("comment");
+            mComment = mAluComment.getComentario();
+        }
         if (mComment != null)
             loadData();
     }

@@ -59,6 +59,8 @@ public class CommentDetailPagerFragment extends VolleyFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Recreated by the system, the fragment gets its position back from the arguments.
+        if (savedInstanceState != null && getArguments() != null) position = getArguments().getInt("position", 0);
         // When the shared list is still null, a single retry runs after 3000 ms; if it is still
         // null then, loadData leaves commentList null and the pager stays empty.
         if(TalvotecSeniorContext.getComments() != null) {
@@ -69,7 +71,8 @@ public class CommentDetailPagerFragment extends VolleyFragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadData();
+                    // The screen may have been left meanwhile.
+                    if (isAdded()) loadData();
                 }
             },3000);
         }
@@ -80,6 +83,8 @@ public class CommentDetailPagerFragment extends VolleyFragment {
         commentList = TalvotecSeniorContext.getComments();
         markReadComment(position);
         if(mViewPager != null){
+            // The list may have been filled since the pager last counted it.
+            mPagerAdapter.notifyDataSetChanged();
             mViewPager.setCurrentItem(position);
         }
     }

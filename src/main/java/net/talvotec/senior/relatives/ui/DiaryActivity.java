@@ -67,13 +67,14 @@ public class DiaryActivity extends BaseActivity implements DiaryFragment.UpdateC
 			fragment = DiaryPagerFragment.newInstance(arguments);
 			transaction.replace(R.id.sample_content_fragment, fragment);
 			transaction.commit();
+		} else {
+			fragment = (DiaryPagerFragment) getSupportFragmentManager().findFragmentById(R.id.sample_content_fragment);
 		}
 	}
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		// After the activity is recreated, fragment is never reassigned here and stays null, so
-		// this forward throws. It also skips super.onActivityResult.
+		super.onActivityResult(requestCode, resultCode, intent);
 		fragment.onActivityResult(requestCode, resultCode, intent);
 	}
 

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.text.DateFormat;
@@ -76,6 +77,8 @@ public class DiaryPagerFragment extends VolleyFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, 	Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_default_viewpager, container, false);
+		// Recreated by the system, the fragment gets its date back from the arguments.
+		if (savedInstanceState != null && getArguments() != null && getArguments().getLong("dateSelected") != 0) dateSelected.setTimeInMillis(getArguments().getLong("dateSelected"));
 
 		mBottomNavigationView = (BottomNavigationView) view.findViewById(R.id.bottom_navigation);
 		mViewPager = (NonSwipeableViewPager) view.findViewById(R.id.viewpager);
@@ -192,13 +195,13 @@ public class DiaryPagerFragment extends VolleyFragment {
 		requestNumber +=3;
 
 		// Calendar months are 0-based, and the requests send them 1-based.
-		RequestManager.getInstance().doRequest().getDailyControl(dateSelected.get(Calendar.YEAR), dateSelected.get(Calendar.MONTH) + 1, dateSelected.get(Calendar.DAY_OF_MONTH), mDailyControlListener, mErrorListener);
-		RequestManager.getInstance().doRequest().getMenu(dateSelected.get(Calendar.YEAR), dateSelected.get(Calendar.MONTH) + 1, dateSelected.get(Calendar.DAY_OF_MONTH), mMenuListener, mErrorListener);
-		RequestManager.getInstance().doRequest().getComedores(TalvotecSeniorContext.getSenior()!=null?TalvotecSeniorContext.getSenior().getBbdd():null, mResponseComedoresListener, mErrorListener);
+		RequestManager.getInstance().doRequest().getDailyControl(dateSelected.get(Calendar.YEAR), dateSelected.get(Calendar.MONTH) + 1, dateSelected.get(Calendar.DAY_OF_MONTH), mDailyControlListener, mRequestErrorListener);
+		RequestManager.getInstance().doRequest().getMenu(dateSelected.get(Calendar.YEAR), dateSelected.get(Calendar.MONTH) + 1, dateSelected.get(Calendar.DAY_OF_MONTH), mMenuListener, mRequestErrorListener);
+		RequestManager.getInstance().doRequest().getComedores(TalvotecSeniorContext.getSenior()!=null?TalvotecSeniorContext.getSenior().getBbdd():null, mResponseComedoresListener, mRequestErrorListener);
 
 		if (TalvotecSeniorContext.getSenior()!=null && ((MayoresModulos) TalvotecSeniorContext.getSenior().getMayoresModulos().get(0)).getModulo().getIdTmoMod()==3) {
 			requestNumber ++;
-			RequestManager.getInstance().doRequest().getSadRegistrosForSenior(dateSelected.get(Calendar.YEAR), dateSelected.get(Calendar.MONTH) + 1, dateSelected.get(Calendar.DAY_OF_MONTH), mSadRegistrosListener, mErrorListener);
+			RequestManager.getInstance().doRequest().getSadRegistrosForSenior(dateSelected.get(Calendar.YEAR), dateSelected.get(Calendar.MONTH) + 1, dateSelected.get(Calendar.DAY_OF_MONTH), mSadRegistrosListener, mRequestErrorListener);
 		}
 	}
 
@@ -359,11 +362,22 @@ public class DiaryPagerFragment extends VolleyFragment {
 	};
 
 
+	/**
+	 * An error answer is shown as usual and counts as a reply as well.
+	 */
+	private Response.ErrorListener mRequestErrorListener = new Response.ErrorListener() {
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			mErrorListener.onErrorResponse(error);
+			finalRequest();
+		}
+	};
+
 	private void finalRequest (){
 
-		// Each response, success or parse failure, decrements the shared counter, and the tabs are
-		// rebuilt only when it reaches zero. Error responses go to mErrorListener and never pass
-		// through here, so a failed request leaves the count above zero until the next reload.
+		// Each response, success, parse failure or error, decrements the shared counter, and the
+		// tabs are rebuilt only when it reaches zero.
 		if (--requestNumber<=0) {
 
 			setRefreshActionButtonState(false);
@@ -375,7 +389,7 @@ public class DiaryPagerFragment extends VolleyFragment {
 
 			// Each tab is added or removed according to whether its data has content. The order
 			// arguments 0 to 3 keep the tabs in a fixed sequence whichever ones are present.
-			if (TalvotecSeniorContext.getSenior().getMayoresModulos() != null && ((MayoresModulos) TalvotecSeniorContext.getSenior().getMayoresModulos().get(0)).getModulo().getIdTmoMod()==3
+			if (TalvotecSeniorContext.getSenior() != null && TalvotecSeniorContext.getSenior().getMayoresModulos() != null && ((MayoresModulos) TalvotecSeniorContext.getSenior().getMayoresModulos().get(0)).getModulo().getIdTmoMod()==3
 					&& mSadRegistros != null && mSadRegistros.size()>0) {
 				if (mBottomNavigationView.getMenu().findItem(R.id.four_tab) == null) {
 					mBottomNavigationView.getMenu().add(0, R.id.four_tab, 3, R.string.title_tab_sad).setIcon(R.mipmap.ic_tab_sad);

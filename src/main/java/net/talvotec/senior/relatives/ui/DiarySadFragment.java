@@ -55,9 +55,9 @@ public class DiarySadFragment extends DiaryFragment {
         // The reference is kept even when the view is not attached, so the data is in place when
         // the view is created later.
         mSadRegistros = sadRegistros;
-        // Before onCreateView has run there is no list view, so a new adapter is set only while
-        // the fragment is added.
-        if (isAdded()) {
+        // Before onCreateView has run, or after the view is destroyed, there is no list view to
+        // show it, so a new adapter is set only while the fragment has its view.
+        if (getView() != null) {
             mAdapter = new DiarySadAdapter(getActivity(), mSadRegistros);
 
             mListView.setAdapter(mAdapter);

@@ -121,28 +121,26 @@ public class FullScreenViewActivity extends Activity implements FullScreenImageA
         }
         String _pathImage=null;
 
-        // When the folder cannot be created, nothing is saved, no toast appears, null is returned
-        // and the download button stays disabled.
+        // When the folder cannot be created, nothing is saved and null is returned.
         if (success) {
 
             File file = new File(myDir, _nameFile);
             _pathImage=file.getAbsolutePath();
-            try {
-                FileOutputStream out = new FileOutputStream(file);
-                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                success = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
             } catch (Exception e) {
                 e.printStackTrace();
+                success = false;
             }
 
-            // The media scan and the success toast run even when writing the file threw.
-            this.galleryAddPic(file.getAbsolutePath());
-            Toast.makeText(this,R.string.alert_message_imagesaveok,Toast.LENGTH_SHORT).show();
-
-            adapter.downloadBottonEnabled(true);
+            // The media scan runs only when the file was written.
+            if (success) this.galleryAddPic(file.getAbsolutePath());
 
         }
+
+        Toast.makeText(this,success ? R.string.alert_message_imagesaveok : R.string.error_generic,Toast.LENGTH_SHORT).show();
+        adapter.downloadBottonEnabled(true);
 
         return _pathImage;
     }

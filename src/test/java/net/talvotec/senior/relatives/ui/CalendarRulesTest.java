@@ -139,4 +139,14 @@ public class CalendarRulesTest {
         assertFalse(menu.getMenu().findItem(R.id.nav_blog).isVisible());
         assertTrue(menu.getMenu().findItem(R.id.nav_contact).isVisible());
     }
+
+    @Test
+    public void aCalendarMadeWithoutArgumentsShowsItsDay() throws Exception {
+        open("residencia_alba", 1);
+        home.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.sample_content_fragment, CalendarFragment.newInstance(null)).commitNow();
+        ApiStandIn.waitForIdle();
+        events = (ListView) home.findViewById(R.id.listView);
+        assertEquals(ControlDiario.class, events.getItemAtPosition(0).getClass());
+    }
 }

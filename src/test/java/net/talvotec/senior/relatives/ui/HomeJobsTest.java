@@ -168,4 +168,73 @@ public class HomeJobsTest {
     private static int groups(android.app.Activity activity) {
         return ((ExpandableListView) activity.findViewById(R.id.listView)).getExpandableListAdapter().getGroupCount();
     }
+
+    @Test
+    public void aTurnedCommentScreenShowsItsCommentAndTakesPushedOnes() throws Exception {
+        HomeActivity home = HomeScreens.pickSenior("residencia_alba", 1);
+        shadowOf((ListView) home.findViewById(R.id.listView)).performItemClick(1);
+        org.robolectric.android.controller.ActivityController<CommentDetailActivity> screen = Robolectric.buildActivity(
+                CommentDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ApiStandIn.waitForIdle();
+
+        screen.recreate();
+        ApiStandIn.waitForIdle();
+        assertTrue(HomeScreens.texts(screen.get().getWindow().getDecorView()).contains("TALLER DE PINTURA"));
+        int pages = net.talvotec.senior.relatives.TalvotecSeniorContext.getComments().size();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(
+                new Intent("net.talvotec.senior.notification.loadcomment").putExtra("idOb", "3"));
+        ApiStandIn.waitForIdle();
+        assertEquals(pages + 1, ((androidx.viewpager.widget.ViewPager) screen.get().findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void commentScreensOpenedBeforeTheCommentsAreInShowThemOrLetThemBe() throws Exception {
+        HomeActivity home = HomeScreens.pickSenior("residencia_alba", 1);
+        shadowOf((ListView) home.findViewById(R.id.listView)).performItemClick(1);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        java.util.List<MayoresComentario> comments = net.talvotec.senior.relatives.TalvotecSeniorContext.getComments();
+        net.talvotec.senior.relatives.TalvotecSeniorContext.setComments(null);
+        org.robolectric.android.controller.ActivityController<CommentDetailActivity> left =
+                Robolectric.buildActivity(CommentDetailActivity.class, intent).setup();
+        CommentDetailActivity kept = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        left.pause().stop().destroy();
+
+        net.talvotec.senior.relatives.TalvotecSeniorContext.setComments(comments);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        ApiStandIn.waitForIdle();
+        assertTrue(HomeScreens.texts(kept.getWindow().getDecorView()).contains("TALLER DE PINTURA"));
+    }
+
+    @Test
+    public void savingTheFullScreenImageSaysWhetherItWasSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullScreenViewActivity.class)
+                .putExtra("urlImage", RequestManager.getInstance().getBaseUrl() + "logo.png");
+        FullScreenViewActivity full = Robolectric.buildActivity(FullScreenViewActivity.class, intent).setup().get();
+        android.graphics.Bitmap image = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "TalvotecSenior");
+        String failed = "Se ha producido un error. Inténtelo de nuevo.";
+
+        // a file where the folder goes: the folder can't be made
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        full.OnClickDownloadImage(image);
+        assertEquals(failed, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(full.findViewById(R.id.btnDownload).isEnabled());
+
+        folder.delete();
+        full.OnClickDownloadImage(image);
+        assertEquals("Imagen guardada en la galería", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // folders where this and the next seconds' pictures go: the picture can't be written
+        long saved = Long.parseLong(folder.list()[0].replaceAll("\\D", ""));
+        for (long second = saved; second < saved + 5; second++) {
+            java.io.File picture = new java.io.File(folder, "JPEG_" + second + ".jpg");
+            picture.delete();
+            picture.mkdir();
+        }
+        full.OnClickDownloadImage(image);
+        assertEquals(failed, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -129,7 +129,7 @@ public class DiaryGeneralAdapter extends BaseExpandableListAdapter {
             // This counts one row for the feed header plus one per regime assessment. It adds
             // another row for the dining room when its id is not 0, and one for a non-empty remark
             // (the same test getGroupId uses).
-            numberAlimentacion += mDailyControl.getControlesDiariosValoracionesRegimenes().size() + 1;
+            numberAlimentacion += (mDailyControl.getControlesDiariosValoracionesRegimenes() != null ? mDailyControl.getControlesDiariosValoracionesRegimenes().size() : 0) + 1;
             if (mDailyControl != null && mDailyControl.getIdComDia() != 0) {
                 numberAlimentacion += 1;
             }
@@ -141,7 +141,7 @@ public class DiaryGeneralAdapter extends BaseExpandableListAdapter {
         if (mDailyControl != null && ((mDailyControl.getControlesDiariosValoracionesEliminaciones() != null && mDailyControl.getControlesDiariosValoracionesEliminaciones().size() > 0) || mDailyControl.getObservEliminacionDia() != null)) {
             // This counts the removals header plus one row per assessment, and one more row for
             // a non-empty remark.
-            numberEliminaciones += mDailyControl.getControlesDiariosValoracionesEliminaciones().size() + 1;
+            numberEliminaciones += (mDailyControl.getControlesDiariosValoracionesEliminaciones() != null ? mDailyControl.getControlesDiariosValoracionesEliminaciones().size() : 0) + 1;
             if (mDailyControl != null && mDailyControl.getObservEliminacionDia() != null && mDailyControl.getObservEliminacionDia().length() > 0) {
                 numberEliminaciones += 1;
             }
