@@ -216,25 +216,22 @@ public class HomeJobsTest {
                 android.os.Environment.DIRECTORY_PICTURES), "TalvotecSenior");
         String failed = "Se ha producido un error. Inténtelo de nuevo.";
 
-        // a file where the folder goes: the folder can't be made
+        // a link to nothing where the folder goes: the folder can't be made
         folder.getParentFile().mkdirs();
-        assertTrue(folder.createNewFile());
+        java.nio.file.Files.createSymbolicLink(folder.toPath(), folder.toPath().resolveSibling("gone"));
         full.OnClickDownloadImage(image);
         assertEquals(failed, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(full.findViewById(R.id.btnDownload).isEnabled());
 
+        // a file where the folder goes: the picture can't be written
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        org.robolectric.shadows.ShadowToast.reset();
+        full.OnClickDownloadImage(image);
+        assertEquals(failed, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
         folder.delete();
         full.OnClickDownloadImage(image);
         assertEquals("Imagen guardada en la galería", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-
-        // folders where this and the next seconds' pictures go: the picture can't be written
-        long saved = Long.parseLong(folder.list()[0].replaceAll("\\D", ""));
-        for (long second = saved; second < saved + 5; second++) {
-            java.io.File picture = new java.io.File(folder, "JPEG_" + second + ".jpg");
-            picture.delete();
-            picture.mkdir();
-        }
-        full.OnClickDownloadImage(image);
-        assertEquals(failed, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }
