@@ -193,16 +193,20 @@ public class HomeJobsTest {
         shadowOf((ListView) home.findViewById(R.id.listView)).performItemClick(1);
         Intent intent = shadowOf(home).getNextStartedActivity();
         java.util.List<MayoresComentario> comments = net.talvotec.senior.relatives.TalvotecSeniorContext.getComments();
+        int podiatry = 0;
+        while (comments.get(podiatry).getIdComMco() != 3) podiatry++;
         net.talvotec.senior.relatives.TalvotecSeniorContext.setComments(null);
-        org.robolectric.android.controller.ActivityController<CommentDetailActivity> left =
-                Robolectric.buildActivity(CommentDetailActivity.class, intent).setup();
+        // the podiatry comment's screen is left at once, the painting one's kept
+        Robolectric.buildActivity(CommentDetailActivity.class, new Intent(intent).putExtra("position", podiatry))
+                .setup().pause().stop().destroy();
         CommentDetailActivity kept = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
-        left.pause().stop().destroy();
 
         net.talvotec.senior.relatives.TalvotecSeniorContext.setComments(comments);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         ApiStandIn.waitForIdle();
         assertTrue(HomeScreens.texts(kept.getWindow().getDecorView()).contains("TALLER DE PINTURA"));
+        String marks = HomeScreens.call((l, e) -> RequestManager.getInstance().doRequest().getComments(l, e)).toString();
+        assertTrue(marks, marks.matches(".*\"IdFco\":3,[^}]*\"LeidoFco\":false.*"));
     }
 
     @Test
