@@ -183,4 +183,74 @@ public class HomeJobsTest {
     private static int groups(android.app.Activity activity) {
         return ((ExpandableListView) activity.findViewById(R.id.listView)).getExpandableListAdapter().getGroupCount();
     }
+
+    @Test
+    public void aTurnedCommentScreenShowsItsCommentAndTakesPushedOnes() throws Exception {
+        HomeActivity home = HomeScreens.pickSenior("residencia_alba", 1);
+        shadowOf((ListView) home.findViewById(R.id.listView)).performItemClick(1);
+        org.robolectric.android.controller.ActivityController<CommentDetailActivity> screen = Robolectric.buildActivity(
+                CommentDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        ApiStandIn.waitForIdle();
+
+        screen.recreate();
+        ApiStandIn.waitForIdle();
+        assertTrue(HomeScreens.texts(screen.get().getWindow().getDecorView()).contains("TALLER DE PINTURA"));
+        int pages = net.talvotec.senior.relatives.TalvotecSeniorContext.getComments().size();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(screen.get()).sendBroadcast(
+                new Intent("net.talvotec.senior.notification.loadcomment").putExtra("idOb", "3"));
+        ApiStandIn.waitForIdle();
+        assertEquals(pages + 1, ((androidx.viewpager.widget.ViewPager) screen.get().findViewById(R.id.pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void commentScreensOpenedBeforeTheCommentsAreInShowThemOrLetThemBe() throws Exception {
+        HomeActivity home = HomeScreens.pickSenior("residencia_alba", 1);
+        shadowOf((ListView) home.findViewById(R.id.listView)).performItemClick(1);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        java.util.List<MayoresComentario> comments = net.talvotec.senior.relatives.TalvotecSeniorContext.getComments();
+        int podiatry = 0;
+        while (comments.get(podiatry).getIdComMco() != 3) podiatry++;
+        net.talvotec.senior.relatives.TalvotecSeniorContext.setComments(null);
+        // the podiatry comment's screen is left at once, the painting one's kept
+        Robolectric.buildActivity(CommentDetailActivity.class, new Intent(intent).putExtra("position", podiatry))
+                .setup().pause().stop().destroy();
+        CommentDetailActivity kept = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+
+        net.talvotec.senior.relatives.TalvotecSeniorContext.setComments(comments);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        ApiStandIn.waitForIdle();
+        assertTrue(HomeScreens.texts(kept.getWindow().getDecorView()).contains("TALLER DE PINTURA"));
+        String marks = HomeScreens.call((l, e) -> RequestManager.getInstance().doRequest().getComments(l, e)).toString();
+        assertTrue(marks, marks.matches(".*\"IdFco\":3,[^}]*\"LeidoFco\":false.*"));
+    }
+
+    @Test
+    public void savingTheFullScreenImageSaysWhetherItWasSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullScreenViewActivity.class)
+                .putExtra("urlImage", RequestManager.getInstance().getBaseUrl() + "logo.png");
+        FullScreenViewActivity full = Robolectric.buildActivity(FullScreenViewActivity.class, intent).setup().get();
+        android.graphics.Bitmap image = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), "TalvotecSenior");
+        String failed = "Se ha producido un error. Inténtelo de nuevo.";
+
+        // a link to nothing where the folder goes: the folder can't be made
+        folder.getParentFile().mkdirs();
+        java.nio.file.Files.createSymbolicLink(folder.toPath(), folder.toPath().resolveSibling("gone"));
+        full.OnClickDownloadImage(image);
+        assertEquals(failed, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(full.findViewById(R.id.btnDownload).isEnabled());
+
+        // a file where the folder goes: the picture can't be written
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        org.robolectric.shadows.ShadowToast.reset();
+        full.OnClickDownloadImage(image);
+        assertEquals(failed, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        folder.delete();
+        full.OnClickDownloadImage(image);
+        assertEquals("Imagen guardada en la galería", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
