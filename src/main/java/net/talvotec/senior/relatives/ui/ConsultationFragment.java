@@ -63,7 +63,7 @@ public class ConsultationFragment extends VolleyFragment {
             date = (args != null && args.getLong("date") != 0) ? new Date(args.getLong("date")) : new Date();
         }
         Calendar c=Calendar.getInstance();
-        c.setTime(date != null ? date : new Date());
+        c.setTime(date);
         // Calendar.MONTH is zero-based, while the request takes 1 to 12, so January becomes 1.
         this.month = c.get(Calendar.MONTH) + 1;
         this.year = c.get(Calendar.YEAR);

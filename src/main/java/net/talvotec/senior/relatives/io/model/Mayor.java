@@ -637,8 +637,8 @@ public class Mayor implements Parcelable,Cloneable{
     }
 
     /**
-     * Joins the non-null name parts, with an extra space between the first surname and the second.
-     * For example, "Ana", "Ruiz" and "Gil" give "Ana Ruiz  Gil ". All null gives a single space.
+     * Joins the non-null name parts, each surname after one space. For example, "Ana", "Ruiz" and
+     * "Gil" give "Ana Ruiz Gil". All null gives "".
      */
     public String getNombreCompletoMay() {
         String response = "";

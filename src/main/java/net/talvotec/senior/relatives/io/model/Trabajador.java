@@ -476,9 +476,8 @@ public class Trabajador implements Parcelable {
 	}
 
 	/**
-	 * Null parts are skipped. An extra " " is always appended after the first surname, so with all
-	 * three present "Ana Ruiz Gil" comes out as "Ana Ruiz  Gil " (double space, trailing space),
-	 * and with all null it is " ".
+	 * Null parts are skipped, each surname after one space: "Ana", "Ruiz" and "Gil" give
+	 * "Ana Ruiz Gil", and all null gives "".
 	 */
 	public String getNombreCompletoTra(){
 		return  ((nombreTra!=null)?nombreTra:"")+	((apellido1tra!=null)?" "+apellido1tra:"")+
