@@ -38,10 +38,7 @@ public class BlogTest {
     @Test
     public void aRecreatedViewShowsEachEntryOnce() throws Exception {
         HomeActivity home = Sections.open("residencia_alba", 1, R.id.nav_blog);
-        androidx.fragment.app.FragmentManager fm = home.getSupportFragmentManager();
-        androidx.fragment.app.Fragment blog = fm.findFragmentById(R.id.sample_content_fragment);
-        fm.beginTransaction().detach(blog).commitNow();
-        fm.beginTransaction().attach(blog).commitNow();
+        Sections.recreateView(home);
         ApiStandIn.waitForIdle();
         assertEquals(2, ((ListView) home.findViewById(R.id.listView)).getCount());
     }

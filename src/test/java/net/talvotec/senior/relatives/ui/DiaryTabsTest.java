@@ -80,10 +80,7 @@ public class DiaryTabsTest {
     @Test
     public void aDayWithoutRecordsShowsNoTabsAndTheNoDataRow() throws Exception {
         HomeScreens.pickSenior("residencia_alba", 1);
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -5);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryActivity.class)
-                .putExtra("dateSelected", day.getTimeInMillis());
+        Intent intent = diaryOfFiveDaysAgo();
         DiaryActivity diary = Robolectric.buildActivity(DiaryActivity.class, intent).setup().get();
         ApiStandIn.waitForIdle();
 
@@ -95,10 +92,7 @@ public class DiaryTabsTest {
     @Test
     public void aTurnedDiaryKeepsItsDayAndTakesResults() throws Exception {
         HomeScreens.pickSenior("residencia_alba", 1);
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -5);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DiaryActivity.class)
-                .putExtra("dateSelected", day.getTimeInMillis());
+        Intent intent = diaryOfFiveDaysAgo();
         ActivityController<DiaryActivity> diary = Robolectric.buildActivity(DiaryActivity.class, intent).setup();
         ApiStandIn.waitForIdle();
 
@@ -106,6 +100,14 @@ public class DiaryTabsTest {
         ApiStandIn.waitForIdle();
         assertEquals(0, tabs(diary.get()).size());
         diary.get().onActivityResult(1, Activity.RESULT_OK, null);
+    }
+
+    /** The diary opened on the day five days ago (a day the seed has no records for). */
+    private static Intent diaryOfFiveDaysAgo() {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -5);
+        return new Intent(RuntimeEnvironment.getApplication(), DiaryActivity.class)
+                .putExtra("dateSelected", day.getTimeInMillis());
     }
 
     /** The date picker's OK on the day shown: the day is loaded again (the answers not yet in). */

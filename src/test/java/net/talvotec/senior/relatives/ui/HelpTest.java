@@ -48,12 +48,9 @@ public class HelpTest {
     @Test
     public void aRecreatedViewHasEachPageOnceInItsOwnPager() throws Exception {
         HomeActivity home = Sections.open("residencia_olivos", 11, R.id.nav_help);
-        androidx.fragment.app.FragmentManager fm = home.getSupportFragmentManager();
-        androidx.fragment.app.Fragment help = fm.findFragmentById(R.id.sample_content_fragment);
-        fm.beginTransaction().detach(help).commitNow();
-        fm.beginTransaction().attach(help).commitNow();
+        androidx.fragment.app.Fragment help = Sections.recreateView(home);
         assertEquals(7, pages(home).size());
         // The pages belong to the help section, not to the activity beside it.
-        assertEquals(Arrays.asList(help), fm.getFragments());
+        assertEquals(Arrays.asList(help), home.getSupportFragmentManager().getFragments());
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the sections' tests share (on top of HomeScreens): a home section opened from the lateral
- * menu, the senior as the API stores it now, the dialog on top.
+ * menu, the senior as the API stores it now, the dialog on top, a section's view made again.
  */
 final class Sections {
 
@@ -57,5 +57,14 @@ final class Sections {
 
     static String texts(android.app.Activity activity) {
         return HomeScreens.texts(activity.getWindow().getDecorView());
+    }
+
+    /** The section's fragment with its view made again (detached and attached, as on a return from the back stack). */
+    static androidx.fragment.app.Fragment recreateView(HomeActivity home) {
+        androidx.fragment.app.FragmentManager fm = home.getSupportFragmentManager();
+        androidx.fragment.app.Fragment section = fm.findFragmentById(R.id.sample_content_fragment);
+        fm.beginTransaction().detach(section).commitNow();
+        fm.beginTransaction().attach(section).commitNow();
+        return section;
     }
 }
