@@ -176,21 +176,11 @@ public class ForgotPasswordActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 setRefreshActionButtonState(false);
-                // An answer with no JSON body (a JSONException cause) is the mail sent: the same
-                // dialog as success, which also closes the activity. No answer at all (no
+                // An answer with no JSON body (a JSONException cause) is the mail sent: the
+                // success listener's dialog, which also closes the activity. No answer at all (no
                 // connection, time-out) is an error below.
                 if(volleyError.getCause() instanceof JSONException){
-                    if (getActivity() != null) {
-                        new AlertDialog.Builder(getActivity())
-                                .setMessage(R.string.alert_message_activatemailsend)
-                                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                                    @Override
-                                    public void onClick(DialogInterface dialog, int which) {
-                                        getActivity().finish();
-                                    }
-                                })
-                                .show();
-                    }
+                    mListener.onResponse(null);
                 }else{
                     if (getActivity() != null) {
                         // Statuses 420, 421 and 422 each map to a fixed message; any other status,
