@@ -23,6 +23,7 @@ import com.google.android.material.navigation.NavigationView;
 import net.talvotec.senior.relatives.ApiStandIn;
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.TalvotecSeniorContext;
+import net.talvotec.senior.relatives.io.model.Mayor;
 import net.talvotec.senior.relatives.io.requestmanager.RequestManager;
 
 import org.junit.Before;
@@ -172,7 +173,11 @@ public class AccountTest {
         SelectSeniorActivity select = open(SelectSeniorActivity.class, next);
         ApiStandIn.waitFor(() -> SelectSeniorTest.listed(select).contains("Carmen"));
         ListView list = select.findViewById(R.id.listView);
-        list.performItemClick(null, 1, 1);
+        // Carmen's row: the care homes are listed in the order their answers come in
+        int carmen = 0;
+        while (!(list.getAdapter().getItem(carmen) instanceof Mayor && "Carmen".equals(((Mayor) list.getAdapter().getItem(carmen)).getNombreMay())))
+            carmen++;
+        list.performItemClick(null, carmen, carmen);
         HomeActivity home = open(HomeActivity.class, shadowOf(select).getNextStartedActivity());
         ApiStandIn.waitForIdle();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
