@@ -70,7 +70,7 @@ public class ControlesDiariosActividades implements Parcelable{
     /**
      * Returns the ControlDiario reference stored by setControlDiario or read from the Parcel.
      */
-    public ControlDiario getControlDiaio() {
+    public ControlDiario getControlDiario() {
         return this.controlDiario;
     }
     public Actividad getActividad() {

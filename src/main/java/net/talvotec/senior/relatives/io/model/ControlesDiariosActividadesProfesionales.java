@@ -114,7 +114,7 @@ public class ControlesDiariosActividadesProfesionales implements Parcelable{
 		 return comentarioDap;
 	  }
 	  
-	  public ControlDiario getControlDiaio() {
+	  public ControlDiario getControlDiario() {
 		 return controlDiario;
 	  }
 	  

@@ -72,10 +72,7 @@ public class ControlesDiariosCambiosPosturales implements Parcelable{
 		 return horaDcp;
 	  }
 	  
-	  /**
-	   * Getter for the controlDiario field, exposed as getControlDiaio.
-	   */
-	  public ControlDiario getControlDiaio() {
+	  public ControlDiario getControlDiario() {
 		 return controlDiario;
 	  }
 	  

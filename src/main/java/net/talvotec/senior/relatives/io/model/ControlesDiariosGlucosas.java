@@ -78,7 +78,7 @@ public class ControlesDiariosGlucosas implements Parcelable{
 		 return horaDgl;
 	  }
 	  
-	  public ControlDiario getControlDiaio() {
+	  public ControlDiario getControlDiario() {
 		 return controlDiario;
 	  }
 	  

@@ -104,7 +104,7 @@ public class ControlesDiariosPeticiones implements Parcelable{
 		 return idPetDpe;
 	  }
 	  
-	  public ControlDiario getControlDiaio() {
+	  public ControlDiario getControlDiario() {
 		 return controlDiario;
 	  }
 	  

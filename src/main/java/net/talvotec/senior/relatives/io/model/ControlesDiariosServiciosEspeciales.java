@@ -100,7 +100,7 @@ public class ControlesDiariosServiciosEspeciales implements Parcelable{
 		 return idSerDse;
 	  }
 	  
-	  public ControlDiario getControlDiaio() {
+	  public ControlDiario getControlDiario() {
 		 return controlDiario;
 	  }
 	  

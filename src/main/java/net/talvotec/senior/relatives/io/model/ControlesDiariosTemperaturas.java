@@ -78,7 +78,7 @@ public class ControlesDiariosTemperaturas implements Parcelable {
 		 return horaDte;
 	  }
 	  
-	  public ControlDiario getControlDiaio() {
+	  public ControlDiario getControlDiario() {
 		 return controlDiario;
 	  }
 	  

@@ -88,7 +88,7 @@ public class ControlesDiariosTensiones implements Parcelable {
 		 return horaDta;
 	  }
 	  
-	  public ControlDiario getControlDiaio() {
+	  public ControlDiario getControlDiario() {
 		 return controlDiario;
 	  }
 	  

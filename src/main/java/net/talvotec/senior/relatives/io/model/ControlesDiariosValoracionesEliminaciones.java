@@ -91,7 +91,7 @@ public class ControlesDiariosValoracionesEliminaciones implements Parcelable {
 		 return idValDve;
 	  }
 	  
-	  public ControlDiario getControlDiaio() {
+	  public ControlDiario getControlDiario() {
 		 return controlDiario;
 	  }
 	  

@@ -95,10 +95,7 @@ public class ControlesDiariosValoracionesRegimenes implements Parcelable {
 		return idValDvr;
 	}
 
-	/**
-	 * Only getter for controlDiario; callers use this spelling.
-	 */
-	public ControlDiario getControlDiaio() {
+	public ControlDiario getControlDiario() {
 		return controlDiario;
 	}
 	public Regimen getRegimen() {

@@ -107,11 +107,7 @@ public class TrabajadoresMayores implements Parcelable {
 		return fecha_bajaTma;
 	}
 
-	/**
-	 * Returns the nested Mayor; the method name lacks the "t" of the usual getter prefix, so
-	 * callers must use it as spelled.
-	 */
-	public Mayor geMayor() {
+	public Mayor getMayor() {
 		return mayor;
 	}
 
