@@ -41,13 +41,13 @@ public class ControlesDiariosValoracionesRegimenes implements Parcelable {
 		// Nested objects may be null: readParcelable returns null where writeParcelable was given
 		// null.
 		controlDiario
-		= (ControlDiario) in.readParcelable(ControlDiario.class
+		= in.readParcelable(ControlDiario.class
 				.getClassLoader());
 		regimen
-		= (Regimen) in.readParcelable(Regimen.class
+		= in.readParcelable(Regimen.class
 				.getClassLoader());
 		valoracion
-		= (Valoracion) in.readParcelable(Valoracion.class
+		= in.readParcelable(Valoracion.class
 				.getClassLoader());
 		
 	}

@@ -31,7 +31,7 @@ public class Eliminacion implements Parcelable, Cloneable {
         nombreEli = in.readString();
         orderEli = in.readInt();        
         valueEli
-		= (ControlesDiariosValoracionesEliminaciones) in.readParcelable(ControlesDiariosValoracionesEliminaciones.class
+		= in.readParcelable(ControlesDiariosValoracionesEliminaciones.class
 				.getClassLoader());       
         
 	}

@@ -40,12 +40,12 @@ public class FamiliaresMayoresComentario implements Parcelable {
         in.readBooleanArray(auxLeidoFcoBool);
         leidoFco = auxLeidoFcoBool[0];
         mayoresComentario
-		= (MayoresComentario) in.readParcelable(MayoresComentario.class
+		= in.readParcelable(MayoresComentario.class
 				.getClassLoader());        
         // Familiar is unparcelled in full, including its own typed lists, so its size adds to this
         // parcel.
         familiar
-		= (Familiar) in.readParcelable(Familiar.class
+		= in.readParcelable(Familiar.class
 				.getClassLoader());
         
 	}

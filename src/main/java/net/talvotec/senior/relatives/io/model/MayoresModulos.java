@@ -42,8 +42,8 @@ public class MayoresModulos implements Parcelable {
         this.fecha_bajaMmo = (Date) in.readSerializable();
         // A Modulo can itself carry a list of MayoresModulos, so nesting both ways makes the
         // parcel recursive; only one direction should be filled.
-        this.modulo = (Modulo) in.readParcelable(Modulo.class.getClassLoader());
-        this.mayor = (Mayor) in.readParcelable(Mayor.class.getClassLoader());
+        this.modulo = in.readParcelable(Modulo.class.getClassLoader());
+        this.mayor = in.readParcelable(Mayor.class.getClassLoader());
     }
 
     @Override

@@ -34,8 +34,8 @@ public class MayoresSadTareas implements Parcelable {
         this.idMayMst = in.readLong();
         this.idPerMst = in.readInt();
         // Each nested object is read with its own class loader so its CREATOR can be found.
-        this.tarea = (SadTarea) in.readParcelable(SadTarea.class.getClassLoader());
-        this.mayor = (Mayor) in.readParcelable(Mayor.class.getClassLoader());
+        this.tarea = in.readParcelable(SadTarea.class.getClassLoader());
+        this.mayor = in.readParcelable(Mayor.class.getClassLoader());
     }
 
     @Override

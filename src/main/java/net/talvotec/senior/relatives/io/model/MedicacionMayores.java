@@ -32,7 +32,7 @@ public class MedicacionMayores extends Medicacion {
         super.readFromParcel(in);
 
         this.idMayMma = in.readLong();
-        this.mayor = (Mayor) in.readParcelable(Mayor.class.getClassLoader());
+        this.mayor = in.readParcelable(Mayor.class.getClassLoader());
     }
 
     @Override

@@ -34,7 +34,7 @@ public class MedicamentosControl extends Medicacion {
         super.readFromParcel(in);
 
         this.idDiaMed = in.readLong();
-        this.control_diario = (ControlDiario) in.readParcelable(ControlDiario.class.getClassLoader());
+        this.control_diario = in.readParcelable(ControlDiario.class.getClassLoader());
     }
 
     @Override

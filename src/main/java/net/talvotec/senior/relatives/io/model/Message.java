@@ -52,9 +52,9 @@ public class Message implements Parcelable {
         this.textoMen = in.readString();
 
         // Each related object may be null; writeParcelable and readParcelable carry that through.
-        this.mayor = (Mayor) in.readParcelable(Mayor.class.getClassLoader());
-        this.familiar = (Familiar) in.readParcelable(Familiar.class.getClassLoader());
-        this.trabajador = (Trabajador) in.readParcelable(Trabajador.class.getClassLoader());
+        this.mayor = in.readParcelable(Mayor.class.getClassLoader());
+        this.familiar = in.readParcelable(Familiar.class.getClassLoader());
+        this.trabajador = in.readParcelable(Trabajador.class.getClassLoader());
     }
 
     @Override

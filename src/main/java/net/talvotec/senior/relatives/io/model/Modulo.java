@@ -34,7 +34,7 @@ public class Modulo implements Parcelable {
 
         // The Habitacion is read through the MayoresComentario class loader. That works as long as
         // both classes share one loader.
-        this.habitacion = (Habitacion) in.readParcelable(MayoresComentario.class.getClassLoader());
+        this.habitacion = in.readParcelable(MayoresComentario.class.getClassLoader());
 
         // readTypedList fills the existing list in place, which relies on the field initializers
         // having run before the constructor body.

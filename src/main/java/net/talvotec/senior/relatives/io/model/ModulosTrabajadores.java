@@ -40,8 +40,8 @@ public class ModulosTrabajadores implements Parcelable {
         this.fecha_bajaMtr = (Date) in.readSerializable();
         // A Modulo holding this entry in its modulosTrabajadores list while this also points back
         // to it would recurse during parcelling.
-        this.modulo = (Modulo) in.readParcelable(Modulo.class.getClassLoader());
-        this.trabajador = (Trabajador) in.readParcelable(Trabajador.class.getClassLoader());
+        this.modulo = in.readParcelable(Modulo.class.getClassLoader());
+        this.trabajador = in.readParcelable(Trabajador.class.getClassLoader());
     }
 
     @Override
