@@ -473,7 +473,7 @@ public class Mayor implements Parcelable,Cloneable{
         try {
             RequestManager.getInstance().doRequest().getImageLoader().get(HttpUtils.encodePathUrl(getImagenMay()), new ImageLoader.ImageListener() {
                 @Override
-                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean b) {
+                public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
                     // ImageLoader can call onResponse with a null bitmap while a network load is
                     // still pending. Only a real bitmap replaces the current one.
                     if (imageContainer.getBitmap() != null) {

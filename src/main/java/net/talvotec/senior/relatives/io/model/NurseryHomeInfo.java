@@ -30,15 +30,15 @@ public class NurseryHomeInfo implements Parcelable {
 	 * Reads in the exact order writeToParcel writes. Any mismatch shifts every later value.
 	 */
 	private NurseryHomeInfo(Parcel source) {
-		boolean [] info = new boolean[1];
+		boolean [] isDemoArray = new boolean[1];
 		database = source.readString();
 		name = source.readString();
 		userId = source.readLong();
 		idEmp = source.readInt();
 		// The flag travels as a one-element boolean array, so it is read back into a one-slot
 		// buffer.
-		source.readBooleanArray(info);
-		isDemo = info[0];
+		source.readBooleanArray(isDemoArray);
+		isDemo = isDemoArray[0];
 		fechaAlta = (Date) source.readSerializable();
 		fechaBaja = (Date) source.readSerializable();
         // Fills the list already created by the field initializer, which runs before this

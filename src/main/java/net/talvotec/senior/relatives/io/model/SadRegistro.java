@@ -179,7 +179,7 @@ public class SadRegistro implements Parcelable {
      * The flags argument is passed on to the nested parcelables so they see the same write flags.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(idSre);
         parcel.writeLong(idTraSre);
         parcel.writeLong(idMaySre);
@@ -190,8 +190,8 @@ public class SadRegistro implements Parcelable {
         parcel.writeDouble(latCheckOutSre);
         parcel.writeDouble(lonCheckOutSre);
         parcel.writeString(observUsuSre);
-        parcel.writeParcelable(trabajador,i);
-        parcel.writeParcelable(mayor,i);
+        parcel.writeParcelable(trabajador,flags);
+        parcel.writeParcelable(mayor,flags);
         // Each task link is written with its own writeToParcel, which also writes its back
         // reference to a record.
         parcel.writeTypedList(this.sadRegistrosSadTareas);

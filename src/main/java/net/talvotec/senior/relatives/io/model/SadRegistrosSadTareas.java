@@ -83,12 +83,12 @@ public class SadRegistrosSadTareas implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(idSrs);
         parcel.writeLong(idSreSrs);
         parcel.writeInt(idStaSrs);
-        parcel.writeParcelable(sadTarea,i);
-        parcel.writeParcelable(sadRegistro,i);
+        parcel.writeParcelable(sadTarea,flags);
+        parcel.writeParcelable(sadRegistro,flags);
     }
 
     public static final Parcelable.Creator<SadRegistrosSadTareas> CREATOR = new Parcelable.Creator<SadRegistrosSadTareas>() {

@@ -120,13 +120,13 @@ public class SadTarea implements Parcelable ,Cloneable{
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
         parcel.writeInt(this.idSta);
         parcel.writeInt(this.idScaSta);
         parcel.writeInt(this.ordenSta);
         parcel.writeString(this.nombreSta);
-        parcel.writeParcelable(this.categoria,i);
+        parcel.writeParcelable(this.categoria,flags);
         parcel.writeInt(idPerSta);
         // Writes the flag as a one-element boolean array; the reader expects exactly this length.
         parcel.writeBooleanArray(new boolean[] {isDelete});

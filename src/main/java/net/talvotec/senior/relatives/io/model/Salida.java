@@ -168,7 +168,7 @@ public class Salida implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The order here defines the wire layout read by the private parcel constructor.
         parcel.writeLong(this.idSal);
         parcel.writeLong(this.idMaySal);
@@ -183,8 +183,8 @@ public class Salida implements Parcelable {
         parcel.writeString(this.apellido1_acompanianteSal);
         parcel.writeString(this.apellido2_acompanianteSal);
         parcel.writeString(this.telefono_acompanianteSal);
-        parcel.writeParcelable(this.mayor,i);
-        parcel.writeParcelable(this.parentesco,i);
+        parcel.writeParcelable(this.mayor,flags);
+        parcel.writeParcelable(this.parentesco,flags);
     }
 
     public static final Parcelable.Creator<Salida> CREATOR = new Parcelable.Creator<Salida>() {

@@ -76,11 +76,11 @@ public class ServicioEspecial implements Parcelable,Cloneable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
 
         parcel.writeInt(this.idSer);
         parcel.writeString(this.nombreSer);
-        parcel.writeParcelable(this.valueSer,i);
+        parcel.writeParcelable(this.valueSer,flags);
     }
 
     public static final Parcelable.Creator<ServicioEspecial> CREATOR = new Parcelable.Creator<ServicioEspecial>() {
