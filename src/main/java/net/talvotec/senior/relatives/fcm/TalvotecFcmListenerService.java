@@ -233,7 +233,7 @@ public class TalvotecFcmListenerService extends FirebaseMessagingService {
 		// Android 12 (API 31) and later require an explicit mutability flag on a PendingIntent;
 		// request code 0 means every notification shares one PendingIntent slot, whose extras
 		// FLAG_UPDATE_CURRENT replaces with this push's.
-		if (Build.VERSION.SDK_INT >= 31){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
 			contentIntent = PendingIntent.getActivity(this, 0, intent,
 					PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 		}else {
@@ -285,7 +285,7 @@ public class TalvotecFcmListenerService extends FirebaseMessagingService {
             mChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             mChannel.setShowBadge(true);
 			mChannel.setSound(defaultSoundUri, audioAttributes);
-            if (Build.VERSION.SDK_INT >= 29)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             	mChannel.setAllowBubbles(true);
             mChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         	mBuilder.setChannelId(getString(R.string.default_notification_channel_id));
