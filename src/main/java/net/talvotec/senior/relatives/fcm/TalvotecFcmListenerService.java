@@ -153,11 +153,11 @@ public class TalvotecFcmListenerService extends FirebaseMessagingService {
 				// Runs in both branches; a push without idMay counts for no senior. Integer.parseInt
 				// throws if type is missing or non-numeric, or idMay non-numeric.
 				if (TalvotecSeniorContext.getSenior() != null && idMay != null && (TalvotecSeniorContext.getSenior().getIdMay() == Integer.parseInt(idMay))){
-					Intent inte = new Intent("net.talvotec.senior.notification.count");
-					inte.putExtra("NotificationType", Integer.parseInt(type));
+					Intent countIntent = new Intent("net.talvotec.senior.notification.count");
+					countIntent.putExtra("NotificationType", Integer.parseInt(type));
 					// Always counts one message per push; receivers add it to their own total.
-					inte.putExtra("number", 1);
-					LocalBroadcastManager.getInstance(this).sendBroadcast(inte);
+					countIntent.putExtra("number", 1);
+					LocalBroadcastManager.getInstance(this).sendBroadcast(countIntent);
 				}
         }
     }
