@@ -57,14 +57,14 @@ public final class TalvotecSeniorContext {
 		}
 		
 		if (TalvotecSeniorContext.getSeniors() != null){
-			for (Mayor senior1 : TalvotecSeniorContext.getSeniors()){
+			for (Mayor listedSenior : TalvotecSeniorContext.getSeniors()){
 				// A senior is identified by idMay plus bbdd together, so the same idMay from two
 				// databases stays distinct.
-				if ((senior != null) && (senior1.getIdMay() == senior.getIdMay()) && (senior1.getBbdd().equals(senior.getBbdd()))){
+				if ((senior != null) && (listedSenior.getIdMay() == senior.getIdMay()) && (listedSenior.getBbdd().equals(senior.getBbdd()))){
 					// Replaces the matching entry in place so the list and _senior hold the same
 					// object; break is required because set() during the for-each must not be
 					// followed by further iteration.
-					TalvotecSeniorContext.getSeniors().set(TalvotecSeniorContext.getSeniors().indexOf(senior1), senior);
+					TalvotecSeniorContext.getSeniors().set(TalvotecSeniorContext.getSeniors().indexOf(listedSenior), senior);
 					break;
 				}
 			}
