@@ -18,17 +18,17 @@ public final class ServicioEspecialJsonParser {
     public static ServicioEspecial parseResult(JSONObject object) {
 
         // IdSer is required; if it fails, NombreSer is skipped and the defaults are returned.
-        ServicioEspecial tareaSecial = new ServicioEspecial();
+        ServicioEspecial servicioEspecial = new ServicioEspecial();
 
         try {
-            tareaSecial.setIdSer(object.getInt("IdSer"));
+            servicioEspecial.setIdSer(object.getInt("IdSer"));
 
             if (!object.isNull("NombreSer"))
-                tareaSecial.setNombreSer(object.getString("NombreSer"));
+                servicioEspecial.setNombreSer(object.getString("NombreSer"));
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return tareaSecial;
+        return servicioEspecial;
     }
 }
