@@ -164,56 +164,56 @@ public final class TrabajadorJsonParser {
             // list setter is called only when a real array is present; otherwise the list is left
             // as the model sets it.
             if (in.optJSONArray("Comentarios") != null) {
-                List< Comentario > out0 = new ArrayList< Comentario >();
+                List< Comentario > list = new ArrayList< Comentario >();
                 for (int i = 0; i < in.getJSONArray("Comentarios").length(); i++) {
                     // Each element is cast to JSONObject; a non-object element throws
                     // ClassCastException, which the JSONException handler does not catch.
-                    out0.add(ComentarioJsonParser.parseResult(
+                    list.add(ComentarioJsonParser.parseResult(
                             (JSONObject) in.getJSONArray("Comentarios").get(i)));
                 }
 
-                out.setComentarios(out0);
+                out.setComentarios(list);
             }
             if (in.optJSONArray("ModulosTrabajadores") != null) {
-                List< ModulosTrabajadores > out0 = new ArrayList< ModulosTrabajadores >();
+                List< ModulosTrabajadores > list = new ArrayList< ModulosTrabajadores >();
                 for (int i = 0; i < in.getJSONArray("ModulosTrabajadores").length(); i++) {
-                    out0.add(ModulosTrabajadoresJsonParser.parseResult(
+                    list.add(ModulosTrabajadoresJsonParser.parseResult(
                             (JSONObject) in.getJSONArray("ModulosTrabajadores").get(i)));
                 }
 
-                out.setModulosTrabajadores(out0);
+                out.setModulosTrabajadores(list);
             }
             
             if (in.optJSONArray("TrabajadoresComentarios") != null) {
-                List< TrabajadoresComentario > out0 = new ArrayList< TrabajadoresComentario >();
+                List< TrabajadoresComentario > list = new ArrayList< TrabajadoresComentario >();
                 for (int i = 0; i < in.getJSONArray("TrabajadoresComentarios").length(); i++) {
                     // TrabajadoresComentarios entries go through WorkerRemarksJsonParser, which
                     // may in turn parse a nested Trabajadore, so nesting depth follows the JSON.
-                    out0.add(WorkerRemarksJsonParser.parseResult(
+                    list.add(WorkerRemarksJsonParser.parseResult(
                             (JSONObject) in.getJSONArray("TrabajadoresComentarios").get(i)));
                 }
 
-                out.setTrabajadoresComentarios(out0);
+                out.setTrabajadoresComentarios(list);
             }
             
             if (in.optJSONArray("TrabajadoresPrivilegios") != null) {
-                List< TrabajadoresPrivilegios > out0 = new ArrayList< TrabajadoresPrivilegios >();
+                List< TrabajadoresPrivilegios > list = new ArrayList< TrabajadoresPrivilegios >();
                 for (int i = 0; i < in.getJSONArray("TrabajadoresPrivilegios").length(); i++) {
-                    out0.add(TrabajadoresPrivilegiosJsonParser.parseResult(
+                    list.add(TrabajadoresPrivilegiosJsonParser.parseResult(
                             (JSONObject) in.getJSONArray("TrabajadoresPrivilegios").get(i)));
                 }
 
-                out.setTrabajadoresPrivilegioses(out0);
+                out.setTrabajadoresPrivilegioses(list);
             }
             
           if (in.optJSONArray("TrabajadoresMayores") != null) {
-        	  List< TrabajadoresMayores > out0 = new ArrayList< TrabajadoresMayores >();
+        	  List< TrabajadoresMayores > list = new ArrayList< TrabajadoresMayores >();
               for (int i = 0; i < in.getJSONArray("TrabajadoresMayores").length(); i++) {
-                  out0.add(TrabajadoresMayoreJsonParser.parseResult(
+                  list.add(TrabajadoresMayoreJsonParser.parseResult(
                           (JSONObject) in.getJSONArray("TrabajadoresMayores").get(i)));
               }
 
-              out.setTrabajadoresMayores(out0);
+              out.setTrabajadoresMayores(list);
           	}
         } catch (JSONException e) {
 			e.printStackTrace();
