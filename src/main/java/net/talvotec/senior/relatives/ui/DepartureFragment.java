@@ -146,10 +146,10 @@ public class DepartureFragment extends VolleyFragment {
 
 	public void loadDataTime(final int month, int year) {
 		setRefreshActionButtonState(true);
-		RequestManager.getInstance().doRequest().getDeparturesForSenior(month, year, mResponseConsultationsListener, mErrorListener);
+		RequestManager.getInstance().doRequest().getDeparturesForSenior(month, year, mResponseDeparturesListener, mErrorListener);
 	}
 
-	private Response.Listener<JSONObject> mResponseConsultationsListener = new Response.Listener<JSONObject>() {
+	private Response.Listener<JSONObject> mResponseDeparturesListener = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             setRefreshActionButtonState(false);

@@ -173,7 +173,7 @@ public class VisitFragment extends VolleyFragment {
         return super.onOptionsItemSelected(item);
     }
 
-    private Response.Listener<JSONObject> mResponseConsultationsListener = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> mResponseVisitsListener = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
 
@@ -209,6 +209,6 @@ public class VisitFragment extends VolleyFragment {
         setRefreshActionButtonState(true);
 
         RequestManager.getInstance().doRequest().getVisitsForSenior(month,
-                year, mResponseConsultationsListener, mErrorListener);
+                year, mResponseVisitsListener, mErrorListener);
     }
 }
