@@ -66,7 +66,7 @@ public class MessageFragment extends VolleyFragment {
      * True while a page request is in flight; it keeps the scroll listener from firing duplicate
      * page requests while the top row stays visible.
      */
-    private boolean isLoaded = false;
+    private boolean isLoading = false;
 
     private Response.Listener<JSONObject> mListener = new Response.Listener<JSONObject>() {
         @Override
@@ -104,10 +104,10 @@ public class MessageFragment extends VolleyFragment {
             mAdapter.notifyDataSetChanged();
             if ((list.size() < mList.size()) && (list.size() > 0))
                 mListView.setSelection(list.size() - 1);
-            isLoaded = false;
+            isLoading = false;
         }
     };
-    private Response.Listener<JSONObject> mNotListener = new Response.Listener<JSONObject>() {
+    private Response.Listener<JSONObject> mNotificationListener = new Response.Listener<JSONObject>() {
         @Override
         public void onResponse(JSONObject response) {
             setRefreshActionButtonState(false);
@@ -243,15 +243,15 @@ public class MessageFragment extends VolleyFragment {
 
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScroll(AbsListView arg0, int firstVisibleItem, int countVisibleItem, int countItems) {
+            public void onScroll(AbsListView listView, int firstVisibleItem, int countVisibleItem, int countItems) {
                 // Reaching the top row loads the next older page, but only while a token exists
                 // and no load is running.
-                if ((firstVisibleItem == 0) && (mNextToken != null) && (!isLoaded))
+                if ((firstVisibleItem == 0) && (mNextToken != null) && (!isLoading))
                     loadMessagesRequest();
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView listView, int scrollState) {
 
             }
 
@@ -351,7 +351,7 @@ public class MessageFragment extends VolleyFragment {
     }
 
     private void loadMessagesRequest() {
-        isLoaded = true;
+        isLoading = true;
         Intent messageCount = new Intent("net.talvotec.senior.notification.count");
         messageCount.putExtra("NotificationType", 3);
         messageCount.putExtra("number", 0);
@@ -363,7 +363,7 @@ public class MessageFragment extends VolleyFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 // A failed page may be asked for again.
-                isLoaded = false;
+                isLoading = false;
                 mErrorListener.onErrorResponse(error);
             }
         });
@@ -389,6 +389,6 @@ public class MessageFragment extends VolleyFragment {
         MediaPlayer thethys = MediaPlayer.create(getActivity().getApplicationContext(), R.raw.thethys);
         thethys.start();
         setRefreshActionButtonState(true);
-        RequestManager.getInstance().doRequest().getMessage(idMen, mNotListener, super.mErrorListener);
+        RequestManager.getInstance().doRequest().getMessage(idMen, mNotificationListener, super.mErrorListener);
     }
 }
