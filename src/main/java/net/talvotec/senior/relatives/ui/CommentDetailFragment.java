@@ -152,7 +152,7 @@ public class CommentDetailFragment extends VolleyFragment {
 
 	    	        switch (motionEvent.getAction()) {
 	    	        case MotionEvent.ACTION_DOWN: {
-	                        if (android.os.Build.VERSION.SDK_INT >= 11)
+	                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						    view.setAlpha(0.5f);
                         else {
                             // ALPHA SET FOR THE OLDER HONEYCOMB AND GINGERBREAD
@@ -165,7 +165,7 @@ public class CommentDetailFragment extends VolleyFragment {
 	                }
 
 	    	        case MotionEvent.ACTION_UP: {
-                        if (android.os.Build.VERSION.SDK_INT >= 11)
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                             view.setAlpha(1.0f);
                         else {
                         // ALPHA SET FOR THE OLDER HONEYCOMB AND GINGERBREAD

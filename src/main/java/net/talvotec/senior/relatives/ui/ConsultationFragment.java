@@ -107,7 +107,7 @@ public class ConsultationFragment extends VolleyFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if(getActivity().getCurrentFocus()!= null ) {
             final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(getActivity().INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         if (item.getItemId() == R.id.action_calendar) {
             MonthAndYearDatePickerFragment newFragment = new MonthAndYearDatePickerFragment();

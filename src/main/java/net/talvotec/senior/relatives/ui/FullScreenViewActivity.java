@@ -71,7 +71,7 @@ public class FullScreenViewActivity extends Activity implements FullScreenImageA
      * onRequestPermissionsResult.
      */
     public  boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v("tag","Permission is granted");

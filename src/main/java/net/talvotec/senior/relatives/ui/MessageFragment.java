@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -276,7 +277,7 @@ public class MessageFragment extends VolleyFragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Action id 4 is the soft keyboard send action; it hides the keyboard and sends
                 // the text.
-                if (actionId == 4) {
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                     sentMessageRequest();
                     return true;

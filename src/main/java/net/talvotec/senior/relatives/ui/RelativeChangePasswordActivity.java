@@ -260,7 +260,7 @@ public class RelativeChangePasswordActivity extends BaseActivity {
                 // Display error messages ;)
                 if (view instanceof EditText) {
                     // Below API 11 the error text is wrapped in black font markup.
-                    if (Build.VERSION.SDK_INT >= 11)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         ((EditText) view).setError(message);
                     else
                         ((EditText) view).setError(Html.fromHtml("<" + "font color='black'>" + message + "</font>"));

@@ -583,7 +583,7 @@ public class RelativeProfileFragment extends VolleyFragment implements Validator
             if (view instanceof EditText) {// Set error with icon for EditText
 
                 // The HTML black-font wrapper is used only below API 11.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ((EditText) view).setError(message);
                 } else {
                     ((EditText) view).setError(Html.fromHtml("<font color='black'>" + message + "</font>"));
