@@ -34,7 +34,6 @@ import net.talvotec.senior.relatives.io.model.Consulta;
 import net.talvotec.senior.relatives.io.model.ControlDiario;
 import net.talvotec.senior.relatives.io.model.DiasFestivos;
 import net.talvotec.senior.relatives.io.model.MayoresComentario;
-import net.talvotec.senior.relatives.io.model.MayoresModulos;
 import net.talvotec.senior.relatives.io.model.SadRegistro;
 import net.talvotec.senior.relatives.io.model.Salida;
 import net.talvotec.senior.relatives.io.model.Visita;
@@ -227,8 +226,8 @@ public class CalendarFragment extends VolleyFragment implements
 
 		// Make sad request, only if senior has sad module enable
 		if (TalvotecSeniorContext.getSenior() != null
-				&& ((MayoresModulos) TalvotecSeniorContext.getSenior()
-						.getMayoresModulos().get(0)).getModulo().getIdTmoMod() == 3) {
+				&& TalvotecSeniorContext.getSenior()
+						.getMayoresModulos().get(0).getModulo().getIdTmoMod() == 3) {
 			// Raised before the request is sent so that finishRequest counts this reply as well.
 			requestNumber++;
 			RequestManager.getInstance().doRequest()

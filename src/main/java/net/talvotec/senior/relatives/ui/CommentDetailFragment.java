@@ -214,7 +214,7 @@ public class CommentDetailFragment extends VolleyFragment {
 			if(mComment.getFicheros() == null || i>=mComment.getFicheros().size())
 				break;
 
-			final Fichero file = (Fichero) mComment.getFicheros().get(i);
+			final Fichero file = mComment.getFicheros().get(i);
 			// Text after the last dot, without it; for "a/b.PDF" this gives "PDF", and with no dot
 			// the whole URL is returned.
 			final String extFile = file.getUrlFic().substring(file.getUrlFic().lastIndexOf('.')+1, file.getUrlFic().length());

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,9 +136,7 @@ public class CommentDetailPagerFragment extends VolleyFragment {
         @Override
         public Fragment getItem(int position) {
             Bundle arguments = new Bundle();
-            // The cast requires every MayoresComentario in the list to be Parcelable, or this
-            // throws ClassCastException.
-            arguments.putParcelable("comment", (Parcelable) commentList.get(position));
+            arguments.putParcelable("comment", commentList.get(position));
             Fragment commentDetailFragment = CommentDetailFragment.newInstance(arguments);
             return commentDetailFragment;
         }

@@ -31,7 +31,7 @@ public class DiaryActivitiesFragment extends DiaryFragment {
             fragment.setArguments(arguments);
             // Without a "dailyControl" argument the list shows an empty ControlDiario instead of
             // null.
-            if(arguments.getParcelable("dailyControl") != null) fragment.mDailyControl = (ControlDiario) arguments.getParcelable("dailyControl");
+            if(arguments.getParcelable("dailyControl") != null) fragment.mDailyControl = arguments.getParcelable("dailyControl");
         }
         return fragment;
     }

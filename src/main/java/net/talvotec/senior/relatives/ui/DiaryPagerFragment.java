@@ -30,7 +30,6 @@ import java.util.GregorianCalendar;
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.TalvotecSeniorContext;
 import net.talvotec.senior.relatives.io.model.ControlDiario;
-import net.talvotec.senior.relatives.io.model.MayoresModulos;
 import net.talvotec.senior.relatives.io.model.RegimenesPlato;
 import net.talvotec.senior.relatives.io.model.SadRegistro;
 import net.talvotec.senior.relatives.io.parser.ComedorJsonParser;
@@ -111,7 +110,7 @@ public class DiaryPagerFragment extends VolleyFragment {
 		});
 		// With a senior loaded, the SAD tab stays only when the first module has type 3, and
 		// finalRequest re-adds it only if SAD records came back.
-		if (TalvotecSeniorContext.getSenior()!=null && ((MayoresModulos) TalvotecSeniorContext.getSenior().getMayoresModulos().get(0)).getModulo().getIdTmoMod()!=3) {
+		if (TalvotecSeniorContext.getSenior()!=null && TalvotecSeniorContext.getSenior().getMayoresModulos().get(0).getModulo().getIdTmoMod()!=3) {
 			mBottomNavigationView.getMenu().removeItem(R.id.four_tab);
 		}
 
@@ -199,7 +198,7 @@ public class DiaryPagerFragment extends VolleyFragment {
 		RequestManager.getInstance().doRequest().getMenu(dateSelected.get(Calendar.YEAR), dateSelected.get(Calendar.MONTH) + 1, dateSelected.get(Calendar.DAY_OF_MONTH), mMenuListener, mRequestErrorListener);
 		RequestManager.getInstance().doRequest().getComedores(TalvotecSeniorContext.getSenior()!=null?TalvotecSeniorContext.getSenior().getBbdd():null, mResponseComedoresListener, mRequestErrorListener);
 
-		if (TalvotecSeniorContext.getSenior()!=null && ((MayoresModulos) TalvotecSeniorContext.getSenior().getMayoresModulos().get(0)).getModulo().getIdTmoMod()==3) {
+		if (TalvotecSeniorContext.getSenior()!=null && TalvotecSeniorContext.getSenior().getMayoresModulos().get(0).getModulo().getIdTmoMod()==3) {
 			requestNumber ++;
 			RequestManager.getInstance().doRequest().getSadRegistrosForSenior(dateSelected.get(Calendar.YEAR), dateSelected.get(Calendar.MONTH) + 1, dateSelected.get(Calendar.DAY_OF_MONTH), mSadRegistrosListener, mRequestErrorListener);
 		}
@@ -389,7 +388,7 @@ public class DiaryPagerFragment extends VolleyFragment {
 
 			// Each tab is added or removed according to whether its data has content. The order
 			// arguments 0 to 3 keep the tabs in a fixed sequence whichever ones are present.
-			if (TalvotecSeniorContext.getSenior() != null && TalvotecSeniorContext.getSenior().getMayoresModulos() != null && ((MayoresModulos) TalvotecSeniorContext.getSenior().getMayoresModulos().get(0)).getModulo().getIdTmoMod()==3
+			if (TalvotecSeniorContext.getSenior() != null && TalvotecSeniorContext.getSenior().getMayoresModulos() != null && TalvotecSeniorContext.getSenior().getMayoresModulos().get(0).getModulo().getIdTmoMod()==3
 					&& mSadRegistros != null && mSadRegistros.size()>0) {
 				if (mBottomNavigationView.getMenu().findItem(R.id.four_tab) == null) {
 					mBottomNavigationView.getMenu().add(0, R.id.four_tab, 3, R.string.title_tab_sad).setIcon(R.mipmap.ic_tab_sad);

@@ -58,7 +58,7 @@ public class EditMedicationFragment extends Fragment implements Validator.Valida
         if(args!=null){
             mFragment.setArguments(args);
             if(args.getParcelable("medication")!=null)
-                mFragment.mMedication=(Medicacion)args.getParcelable("medication");
+                mFragment.mMedication=args.getParcelable("medication");
         }
         return mFragment;
     }
@@ -75,7 +75,7 @@ public class EditMedicationFragment extends Fragment implements Validator.Valida
         // A fragment restored by the system has only its arguments; without a medication it is a new one.
         if (mMedication == null)
             mMedication = getArguments() != null && getArguments().getParcelable("medication") != null
-                    ? (Medicacion) getArguments().getParcelable("medication") : new MedicacionMayores();
+                    ? getArguments().getParcelable("medication") : new MedicacionMayores();
         // Empty or null values are left out so the field shows its hint rather than blank text;
         // stored values are trimmed before display.
         if(mMedication.getNombreMedic()!=null && !mMedication.getNombreMedic().isEmpty())

@@ -372,7 +372,7 @@ public class SelectSeniorActivity extends BaseActivity {
                 // The parcelled senior opens its profile once; clearing the argument afterwards
                 // stops later reloads from reopening it.
                 if (getArguments().getParcelable("senior")!=null){
-                    TalvotecSeniorContext.setSenior((Mayor)getArguments().getParcelable("senior"));
+                    TalvotecSeniorContext.setSenior(getArguments().getParcelable("senior"));
                     getActivity().startActivity(new Intent(getActivity(), SeniorProfileActivity.class));
                     getArguments().putParcelable("senior", null);
                 }

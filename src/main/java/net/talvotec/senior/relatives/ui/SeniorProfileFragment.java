@@ -39,7 +39,6 @@ import java.util.List;
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.TalvotecSeniorContext;
 import net.talvotec.senior.relatives.io.model.Mayor;
-import net.talvotec.senior.relatives.io.model.MayoresModulos;
 import net.talvotec.senior.relatives.io.parser.CentroJsonParser;
 import net.talvotec.senior.relatives.io.requestmanager.RequestManager;
 import net.talvotec.senior.relatives.io.requestmanager.VolleyErrorHelper;
@@ -361,13 +360,13 @@ public class SeniorProfileFragment extends VolleyFragment implements Validator.V
         phoneCodePicker.setCcpClickable(enabled);
 
         // module type 3 keeps the address fields locked
-        if (((MayoresModulos) TalvotecSeniorContext.getSenior()
+        if (TalvotecSeniorContext.getSenior()
                 .getMayoresModulos()
-                .get(0))
+                .get(0)
                 .getModulo() != null &&
-                ((MayoresModulos) TalvotecSeniorContext.getSenior()
+                TalvotecSeniorContext.getSenior()
                         .getMayoresModulos()
-                        .get(0))
+                        .get(0)
                         .getModulo()
                         .getIdTmoMod() == 3) {
             addressEditText.setEnabled(false);

@@ -20,7 +20,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.TalvotecSeniorContext;
-import net.talvotec.senior.relatives.io.model.MayoresModulos;
 import net.talvotec.senior.relatives.ui.view.NonSwipeableViewPager;
 
 /**
@@ -101,7 +100,7 @@ public class SeniorProfilePagerFragment extends Fragment {
 
         // Same rule as getCount(): the fourth tab exists only when the first module's IdTmoMod is
         // 3, so menu and adapter must agree. Throws if the senior has no modules.
-        if(((MayoresModulos) TalvotecSeniorContext.getSenior().getMayoresModulos().get(0)).getModulo().getIdTmoMod() != 3){
+        if(TalvotecSeniorContext.getSenior().getMayoresModulos().get(0).getModulo().getIdTmoMod() != 3){
             Menu bottomNavigationMenu = mBottomNavigationView.getMenu();
             bottomNavigationMenu.removeItem(R.id.four_tab);
         }
@@ -165,7 +164,7 @@ public class SeniorProfilePagerFragment extends Fragment {
         public int getCount() {
             // Re-read on every call; if the module changes while shown, the count changes without
             // notifyDataSetChanged.
-            if(((MayoresModulos) TalvotecSeniorContext.getSenior().getMayoresModulos().get(0)).getModulo().getIdTmoMod() == 3){
+            if(TalvotecSeniorContext.getSenior().getMayoresModulos().get(0).getModulo().getIdTmoMod() == 3){
                 return 4;
             }
             return 3;
