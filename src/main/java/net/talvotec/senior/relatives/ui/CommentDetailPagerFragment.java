@@ -137,8 +137,7 @@ public class CommentDetailPagerFragment extends VolleyFragment {
         public Fragment getItem(int position) {
             Bundle arguments = new Bundle();
             arguments.putParcelable("comment", commentList.get(position));
-            Fragment commentDetailFragment = CommentDetailFragment.newInstance(arguments);
-            return commentDetailFragment;
+            return CommentDetailFragment.newInstance(arguments);
         }
 
         @Override

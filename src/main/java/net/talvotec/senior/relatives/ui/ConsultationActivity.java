@@ -27,7 +27,6 @@ public class ConsultationActivity extends BaseActivity{
         // Only on first creation; after a restore the fragment manager brings the fragment back,
         // and adding it again would stack a duplicate.
         if(savedInstanceState == null) {
-            Bundle arguments = new Bundle();
             ConsultationFragment consultationFragment = ConsultationFragment.newInstance(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.sample_content_fragment, consultationFragment).commit();
         }

@@ -35,7 +35,6 @@ public class DepartureActivity extends BaseActivity {
         // The fragment is only added on first creation; after recreation the fragment manager
         // restores it, so it is not added twice.
         if (savedInstanceState == null) {
-        	Bundle arguments = new Bundle();
 			
 			DepartureFragment fragment = DepartureFragment.newInstance(getIntent().getExtras());
 			getSupportFragmentManager().beginTransaction().add(R.id.sample_content_fragment, fragment).commit();

@@ -32,8 +32,6 @@ import com.mobsandgeeks.saripaar.annotation.Length;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Pattern;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -464,9 +462,7 @@ public class RelativeProfileFragment extends VolleyFragment implements Validator
 
             // The province id is used directly as a spinner position, so the order of
             // R.array.provinces_values must match the server's ids, with 0 meaning none.
-            // provincesList is built here but never read.
             if (mRelative.getIdProFam() != 0) {
-                List<String> provincesList = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.provinces_values)));
                 provinceSpinner.setSelection(mRelative.getIdProFam());
             }
 

@@ -279,7 +279,6 @@ public class SelectSeniorActivity extends BaseActivity {
             public void onResponse(JSONObject response)
             {
                 try {
-                    Date now = new Date();
                     String nurseryHome = null;
                     int idEmp = 0;
                     boolean isDemo = false;

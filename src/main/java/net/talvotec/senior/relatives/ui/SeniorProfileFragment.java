@@ -31,8 +31,6 @@ import com.mobsandgeeks.saripaar.annotation.Length;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Pattern;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -299,7 +297,6 @@ public class SeniorProfileFragment extends VolleyFragment implements Validator.V
                 genderSpinner.setSelection(2);
             }
             if (mSenior.getIdProMay() != 0) {
-                List<String> listProvincias = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.provinces_values)));
                 // The province id is used directly as the spinner position, and readChildrenFrom
                 // stores the selected position back as the id. Both rely on
                 // R.array.provinces_values being ordered by id. An id of 0 leaves the spinner

@@ -30,7 +30,6 @@ public class VisitActivity extends BaseActivity {
         // On recreation the fragment manager restores the fragment, so adding it again would stack
         // a duplicate.
         if (savedInstanceState == null) {
-            Bundle arguments = new Bundle();
             // The intent extras may carry a "date" millis value choosing the initial month.
             VisitFragment fragment = VisitFragment.newInstance(getIntent().getExtras());
 
