@@ -169,10 +169,10 @@ public class CommentDetailFragment extends VolleyFragment {
                             view.setAlpha(1.0f);
                         else {
                         // ALPHA SET FOR THE OLDER HONEYCOMB AND GINGERBREAD
-                        final AlphaAnimation alpha2 = new AlphaAnimation(1.0f, 1.0f);
-                        alpha2.setDuration(0); // Make animation instant
-                        alpha2.setFillAfter(true); // Tell it to persist after the animation ends
-                        view.startAnimation(alpha2);
+                        final AlphaAnimation alpha = new AlphaAnimation(1.0f, 1.0f);
+                        alpha.setDuration(0); // Make animation instant
+                        alpha.setFillAfter(true); // Tell it to persist after the animation ends
+                        view.startAnimation(alpha);
                     }
 	    	            break;
 	    	           }

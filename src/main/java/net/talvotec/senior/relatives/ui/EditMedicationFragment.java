@@ -106,8 +106,8 @@ public class EditMedicationFragment extends Fragment implements Validator.Valida
         if (itemId == R.id.action_ok) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             // The form's own view carries the window token that the keyboard is hidden from.
-            View currentFocus = getView();
-            imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            View formView = getView();
+            imm.hideSoftInputFromWindow(formView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             validator.validate();
         }
         return super.onOptionsItemSelected(item);

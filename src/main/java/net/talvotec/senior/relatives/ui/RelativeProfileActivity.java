@@ -60,9 +60,9 @@ public class RelativeProfileActivity extends BaseActivity {
 
         // During initial setup, plug in the details fragment.
         if (savedInstanceState == null) {
-            RelativeProfileFragment mDemoFragment = RelativeProfileFragment.newInstance(new Bundle());
+            RelativeProfileFragment profileFragment = RelativeProfileFragment.newInstance(new Bundle());
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.sample_content_fragment, mDemoFragment)
+                    .add(R.id.sample_content_fragment, profileFragment)
                     .commit();
         }
 

@@ -91,8 +91,8 @@ public class SeniorGeneralFragment extends VolleyFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         //Hide the screen keyboard
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        View dummy = getView();
-        imm.hideSoftInputFromWindow(dummy.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        View formView = getView();
+        imm.hideSoftInputFromWindow(formView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         switch (item.getItemId()) {
             case R.id.action_save:
