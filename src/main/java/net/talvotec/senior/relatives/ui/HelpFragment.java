@@ -35,28 +35,28 @@ public class HelpFragment extends VolleyFragment {
      * Holds page kinds rather than positions: 0 to 2 are always present, 3 to 7 only when the home
      * enables that feature, so a position maps to a kind through this list.
      */
-    ArrayList<Integer> array=new ArrayList<>();
+    ArrayList<Integer> pageKinds=new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The list is refilled every time onCreateView runs, so a recreated view has no
         // duplicate pages.
-        array.clear();
-        array.add(0);                                                                           // Senior
-        array.add(1);                                                                           // Calendario
-        array.add(2);                                                                           // Menú lateral
+        pageKinds.clear();
+        pageKinds.add(0);                                                                       // Senior
+        pageKinds.add(1);                                                                       // Calendario
+        pageKinds.add(2);                                                                       // Menú lateral
 
         if (TalvotecSeniorContext.getNurseryHome() != null && TalvotecSeniorContext.getNurseryHome().getConfiguracionCen().getControlDiarioSet())
-            array.add(3);                                                                       // Control diario
+            pageKinds.add(3);                                                                   // Control diario
         if (TalvotecSeniorContext.getNurseryHome() != null && TalvotecSeniorContext.getNurseryHome().getConfiguracionCen().getMensajeSet())
-            array.add(4);                                                                       // Mensajería
+            pageKinds.add(4);                                                                   // Mensajería
         if (TalvotecSeniorContext.getNurseryHome() != null && TalvotecSeniorContext.getNurseryHome().getConfiguracionCen().getConsultasSet())
-            array.add(5);                                                                       // Consultas
+            pageKinds.add(5);                                                                   // Consultas
         if (TalvotecSeniorContext.getNurseryHome() != null && TalvotecSeniorContext.getNurseryHome().getConfiguracionCen().getVisitasSet())
-            array.add(6);                                                                       // Visitas
+            pageKinds.add(6);                                                                   // Visitas
         if (TalvotecSeniorContext.getNurseryHome() != null && TalvotecSeniorContext.getNurseryHome().getConfiguracionCen().getSalidasSet())
-            array.add(7);                                                                       // Salidas
+            pageKinds.add(7);                                                                   // Salidas
 
         Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.title_section_help));
@@ -91,7 +91,7 @@ public class HelpFragment extends VolleyFragment {
             Bundle bundle=new Bundle();
             // Switches on the page kind, not on the position, so skipped features do not shift
             // images. Only kind 4 passes position 1; kind 7 falls into default and shows help_8.
-            switch(array.get(i)) {
+            switch(pageKinds.get(i)) {
                 case 0:
                     bundle.putInt("bg", R.mipmap.help_1);
                     bundle.putInt("position", 0);
@@ -131,13 +131,13 @@ public class HelpFragment extends VolleyFragment {
 
         @Override
         public int getCount() {
-            return array.size();
+            return pageKinds.size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
             // Must cover the same kinds as getItem; an unknown kind gives an empty title.
-            switch(array.get(position)){
+            switch(pageKinds.get(position)){
                 case 0:
                     return getString(R.string.title_section_senior);
                 case 1:
