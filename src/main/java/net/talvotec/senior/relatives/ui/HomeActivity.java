@@ -125,7 +125,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * One case per section; a section's fragment joins here when it compiles.
+     * One case per section of the lateral menu; changing the senior goes back to the seniors list.
      */
     private void showSection(int itemId, Bundle arguments) {
         Fragment fragment;
