@@ -152,7 +152,7 @@ public class CommentDetailFragment extends VolleyFragment {
 
 	    	        switch (motionEvent.getAction()) {
 	    	        case MotionEvent.ACTION_DOWN: {
-	                        if (android.os.Build.VERSION.SDK_INT >= 11)
+	                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 						    view.setAlpha(0.5f);
                         else {
                             // ALPHA SET FOR THE OLDER HONEYCOMB AND GINGERBREAD
@@ -165,14 +165,14 @@ public class CommentDetailFragment extends VolleyFragment {
 	                }
 
 	    	        case MotionEvent.ACTION_UP: {
-                        if (android.os.Build.VERSION.SDK_INT >= 11)
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                             view.setAlpha(1.0f);
                         else {
                         // ALPHA SET FOR THE OLDER HONEYCOMB AND GINGERBREAD
-                        final AlphaAnimation alpha2 = new AlphaAnimation(1.0f, 1.0f);
-                        alpha2.setDuration(0); // Make animation instant
-                        alpha2.setFillAfter(true); // Tell it to persist after the animation ends
-                        view.startAnimation(alpha2);
+                        final AlphaAnimation alpha = new AlphaAnimation(1.0f, 1.0f);
+                        alpha.setDuration(0); // Make animation instant
+                        alpha.setFillAfter(true); // Tell it to persist after the animation ends
+                        view.startAnimation(alpha);
                     }
 	    	            break;
 	    	           }
@@ -214,7 +214,7 @@ public class CommentDetailFragment extends VolleyFragment {
 			if(mComment.getFicheros() == null || i>=mComment.getFicheros().size())
 				break;
 
-			final Fichero file = (Fichero) mComment.getFicheros().get(i);
+			final Fichero file = mComment.getFicheros().get(i);
 			// Text after the last dot, without it; for "a/b.PDF" this gives "PDF", and with no dot
 			// the whole URL is returned.
 			final String extFile = file.getUrlFic().substring(file.getUrlFic().lastIndexOf('.')+1, file.getUrlFic().length());

@@ -58,7 +58,7 @@ public class EditMedicationFragment extends Fragment implements Validator.Valida
         if(args!=null){
             mFragment.setArguments(args);
             if(args.getParcelable("medication")!=null)
-                mFragment.mMedication=(Medicacion)args.getParcelable("medication");
+                mFragment.mMedication=args.getParcelable("medication");
         }
         return mFragment;
     }
@@ -75,7 +75,7 @@ public class EditMedicationFragment extends Fragment implements Validator.Valida
         // A fragment restored by the system has only its arguments; without a medication it is a new one.
         if (mMedication == null)
             mMedication = getArguments() != null && getArguments().getParcelable("medication") != null
-                    ? (Medicacion) getArguments().getParcelable("medication") : new MedicacionMayores();
+                    ? getArguments().getParcelable("medication") : new MedicacionMayores();
         // Empty or null values are left out so the field shows its hint rather than blank text;
         // stored values are trimmed before display.
         if(mMedication.getNombreMedic()!=null && !mMedication.getNombreMedic().isEmpty())
@@ -106,8 +106,8 @@ public class EditMedicationFragment extends Fragment implements Validator.Valida
         if (itemId == R.id.action_ok) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
             // The form's own view carries the window token that the keyboard is hidden from.
-            View currentFocus = getView();
-            imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            View formView = getView();
+            imm.hideSoftInputFromWindow(formView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             validator.validate();
         }
         return super.onOptionsItemSelected(item);

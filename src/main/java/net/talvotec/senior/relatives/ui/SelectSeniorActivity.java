@@ -279,7 +279,6 @@ public class SelectSeniorActivity extends BaseActivity {
             public void onResponse(JSONObject response)
             {
                 try {
-                    Date now = new Date();
                     String nurseryHome = null;
                     int idEmp = 0;
                     boolean isDemo = false;
@@ -372,7 +371,7 @@ public class SelectSeniorActivity extends BaseActivity {
                 // The parcelled senior opens its profile once; clearing the argument afterwards
                 // stops later reloads from reopening it.
                 if (getArguments().getParcelable("senior")!=null){
-                    TalvotecSeniorContext.setSenior((Mayor)getArguments().getParcelable("senior"));
+                    TalvotecSeniorContext.setSenior(getArguments().getParcelable("senior"));
                     getActivity().startActivity(new Intent(getActivity(), SeniorProfileActivity.class));
                     getArguments().putParcelable("senior", null);
                 }

@@ -31,15 +31,12 @@ import com.mobsandgeeks.saripaar.annotation.Length;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Pattern;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.TalvotecSeniorContext;
 import net.talvotec.senior.relatives.io.model.Mayor;
-import net.talvotec.senior.relatives.io.model.MayoresModulos;
 import net.talvotec.senior.relatives.io.parser.CentroJsonParser;
 import net.talvotec.senior.relatives.io.requestmanager.RequestManager;
 import net.talvotec.senior.relatives.io.requestmanager.VolleyErrorHelper;
@@ -300,7 +297,6 @@ public class SeniorProfileFragment extends VolleyFragment implements Validator.V
                 genderSpinner.setSelection(2);
             }
             if (mSenior.getIdProMay() != 0) {
-                List<String> listProvincias = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.provinces_values)));
                 // The province id is used directly as the spinner position, and readChildrenFrom
                 // stores the selected position back as the id. Both rely on
                 // R.array.provinces_values being ordered by id. An id of 0 leaves the spinner
@@ -361,13 +357,13 @@ public class SeniorProfileFragment extends VolleyFragment implements Validator.V
         phoneCodePicker.setCcpClickable(enabled);
 
         // module type 3 keeps the address fields locked
-        if (((MayoresModulos) TalvotecSeniorContext.getSenior()
+        if (TalvotecSeniorContext.getSenior()
                 .getMayoresModulos()
-                .get(0))
+                .get(0)
                 .getModulo() != null &&
-                ((MayoresModulos) TalvotecSeniorContext.getSenior()
+                TalvotecSeniorContext.getSenior()
                         .getMayoresModulos()
-                        .get(0))
+                        .get(0)
                         .getModulo()
                         .getIdTmoMod() == 3) {
             addressEditText.setEnabled(false);
