@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.io.model.Mayor;
-import net.talvotec.senior.relatives.io.model.MayoresFamiliares;
-import net.talvotec.senior.relatives.io.model.MayoresModulos;
-import net.talvotec.senior.relatives.io.model.TrabajadoresMayores;
 
 /**
  * Class that populates the details of a Senior
@@ -159,7 +156,7 @@ public class SeniorGeneralAdapter extends BaseExpandableListAdapter {
             TextView roomTextView = (TextView) convertView.findViewById(R.id.roomTextView);
             roomTextView.setVisibility(View.GONE);
             // Subtract 1 for the relatives header at position 0.
-            nameTextView.setText(((MayoresFamiliares) mSenior.getMayoresFamiliare().get(groupPosition - 1)).getFamiliar().getNombreCompletoFam());
+            nameTextView.setText(mSenior.getMayoresFamiliare().get(groupPosition - 1).getFamiliar().getNombreCompletoFam());
 
         } else if (getGroupId(groupPosition) == GROUP_ITEM_TRA) {
 
@@ -175,7 +172,7 @@ public class SeniorGeneralAdapter extends BaseExpandableListAdapter {
             // position 1 maps to index 0.
             int pos = groupPosition - (mSenior.getMayoresFamiliare() != null && mSenior.getMayoresFamiliare().size() != 0 ? mSenior.getMayoresFamiliare().size() + 2 : 1);
 
-            nameTextView.setText(((TrabajadoresMayores) mSenior.getTrabajadoresMayores().get(pos)).getTrabajador().getNombreCompletoTra());
+            nameTextView.setText(mSenior.getTrabajadoresMayores().get(pos).getTrabajador().getNombreCompletoTra());
 
         } else if (getGroupId(groupPosition) == GROUP_ITEM_MOD) {
 
@@ -186,16 +183,16 @@ public class SeniorGeneralAdapter extends BaseExpandableListAdapter {
 
             // Only the first module is shown, and with no modules the row stays blank.
             if (mSenior != null && mSenior.getMayoresModulos() != null && mSenior.getMayoresModulos().size() > 0) {
-                nameTextView.setText(((MayoresModulos) mSenior.getMayoresModulos().get(0)).getModulo().getNombreMod());
+                nameTextView.setText(mSenior.getMayoresModulos().get(0).getModulo().getNombreMod());
             }
 
             // The room line stays in the layout's default visibility unless the first module has a
             // room.
             if (mSenior != null && mSenior.getMayoresModulos() != null && mSenior.getMayoresModulos().size() > 0
-                    && ((MayoresModulos) mSenior.getMayoresModulos().get(0)).getModulo().getHabitacion() != null) {
+                    && mSenior.getMayoresModulos().get(0).getModulo().getHabitacion() != null) {
 
                 roomTextView.setVisibility(View.VISIBLE);
-                roomTextView.setText(mContext.getString(R.string.form_label_habitacion) + " " + ((MayoresModulos) mSenior.getMayoresModulos().get(0)).getModulo().getHabitacion().getNombreHab());
+                roomTextView.setText(mContext.getString(R.string.form_label_habitacion) + " " + mSenior.getMayoresModulos().get(0).getModulo().getHabitacion().getNombreHab());
             }
 
         }
