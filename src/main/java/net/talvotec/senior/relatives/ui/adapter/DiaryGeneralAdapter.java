@@ -318,11 +318,11 @@ public class DiaryGeneralAdapter extends BaseExpandableListAdapter {
         } else if (this.getGroupId(groupPosition) == ITEM_DAY_ARRIVAL
                 || this.getGroupId(groupPosition) == ITEM_DAY_OUTPUT) {
             // Mostraremos entrada y salida {nombre_etiqueta}: {horario_entrada/salida}
-            View viewNoData = mLayoutInflater.inflate(
+            View view = mLayoutInflater.inflate(
                     R.layout.layout_group_daily_control_item, parent, false);
-            TextView titleTextView = (TextView) viewNoData
+            TextView titleTextView = (TextView) view
                     .findViewById(R.id.titleTextView);
-            TextView stateTextView = (TextView) viewNoData
+            TextView stateTextView = (TextView) view
                     .findViewById(R.id.stateTextView);
             if (this.getGroupId(groupPosition) == ITEM_DAY_ARRIVAL) {
                 titleTextView.setText(mContext
@@ -335,14 +335,14 @@ public class DiaryGeneralAdapter extends BaseExpandableListAdapter {
                         + ":");
                 stateTextView.setText(mDailyControl.getHoraSalidaDia());
             }
-            return viewNoData;
+            return view;
         } else if (this.getGroupId(groupPosition) == DAILYCONTROL_LUNCH) {
             // Mostraremos el comedor {nombre_etiqueta}: {nombre_comedor}
-            View viewNoData = mLayoutInflater.inflate(
+            View view = mLayoutInflater.inflate(
                     R.layout.layout_group_daily_control_item, parent, false);
-            TextView titleTextView = (TextView) viewNoData
+            TextView titleTextView = (TextView) view
                     .findViewById(R.id.titleTextView);
-            TextView stateTextView = (TextView) viewNoData
+            TextView stateTextView = (TextView) view
                     .findViewById(R.id.stateTextView);
             titleTextView.setText(mContext
                     .getString(R.string.form_label_typelunch));
@@ -356,7 +356,7 @@ public class DiaryGeneralAdapter extends BaseExpandableListAdapter {
                 }
             }
 
-            return viewNoData;
+            return view;
         } else if (this.getGroupId(groupPosition) == REGIMEN_PLATE) {
             // creando despliegues por regímenes de usuario por opcion de platos elegidos.
             View view = mLayoutInflater.inflate(R.layout.layout_group_daily_control_item_expandable,
