@@ -19,9 +19,6 @@ import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.TalvotecSeniorContext;
 import net.talvotec.senior.relatives.io.model.Comedor;
 import net.talvotec.senior.relatives.io.model.ControlDiario;
-import net.talvotec.senior.relatives.io.model.ControlesDiariosPeticiones;
-import net.talvotec.senior.relatives.io.model.ControlesDiariosValoracionesEliminaciones;
-import net.talvotec.senior.relatives.io.model.ControlesDiariosValoracionesRegimenes;
 import net.talvotec.senior.relatives.io.model.Plato;
 import net.talvotec.senior.relatives.io.model.RegimenesPlato;
 
