@@ -41,9 +41,9 @@ public class DiaryHealthAdapter extends BaseExpandableListAdapter {
     private int numberTomas = 0;
     private int numberMedicacion = 0;
 
-    public DiaryHealthAdapter(Context context, ControlDiario mDailyControl) {
+    public DiaryHealthAdapter(Context context, ControlDiario dailyControl) {
         this.mContext = context;
-        this.mDailyControl = mDailyControl;
+        this.mDailyControl = dailyControl;
         mLayoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -493,26 +493,26 @@ public class DiaryHealthAdapter extends BaseExpandableListAdapter {
 
                     txtObservation = convertView.findViewById(R.id.observationTextView);
 
-                    String mObservation = null;
+                    String observation = null;
                     if (getGroupId(groupPosition) == 12) {
-                        mObservation = this.mDailyControl.getObservConductaDia();
+                        observation = this.mDailyControl.getObservConductaDia();
                     } else if (getGroupId(groupPosition) == 22) {
-                        mObservation = this.mDailyControl.getObservacionesPesoDia();
+                        observation = this.mDailyControl.getObservacionesPesoDia();
                     } else if (getGroupId(groupPosition) == 32) {
-                        mObservation = this.mDailyControl.getObservSaturOxigenoDia();
+                        observation = this.mDailyControl.getObservSaturOxigenoDia();
                     } else if (getGroupId(groupPosition) == 42) {
-                        mObservation = this.mDailyControl.getObservCambioposturalDia();
+                        observation = this.mDailyControl.getObservCambioposturalDia();
                     } else if (getGroupId(groupPosition) == 52) {
-                        mObservation = this.mDailyControl.getObservMedicacionDia();
+                        observation = this.mDailyControl.getObservMedicacionDia();
                     } else if (getGroupId(groupPosition) == 72) {
-                        mObservation = this.mDailyControl.getObservacionesTemperaturaDia();
+                        observation = this.mDailyControl.getObservacionesTemperaturaDia();
                     } else if (getGroupId(groupPosition) == 82) {
-                        mObservation = this.mDailyControl.getObservacionesTensionDia();
+                        observation = this.mDailyControl.getObservacionesTensionDia();
                     } else if (getGroupId(groupPosition) == 92) {
-                        mObservation = this.mDailyControl.getObservacionesGlucosaDia();
+                        observation = this.mDailyControl.getObservacionesGlucosaDia();
                     }
 
-                    String textObservation = mContext.getString(R.string.text_remarks) + " " + mObservation;
+                    String textObservation = mContext.getString(R.string.text_remarks) + " " + observation;
                     Spannable textSpan = new SpannableString(textObservation);
                     // Only the "remarks" label prefix gets the BlackText style. The observation
                     // text after the space keeps the layout's own appearance.
