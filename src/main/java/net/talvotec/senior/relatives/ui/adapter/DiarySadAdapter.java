@@ -58,13 +58,13 @@ public class DiarySadAdapter extends BaseAdapter {
                         break;
                     }
                 }
-                boolean sta = false;
+                boolean taskListed = false;
                 if (position >= 0) {
                     for (SadTarea sadTarea : mSadCategoriaList.get(position).getTareas()) {
                         // A task id is listed once per category, even when several records carry
                         // it.
                         if (sadTarea.getIdSta() == sadRegTar.getIdStaSrs()) {
-                            sta = true;
+                            taskListed = true;
                             break;
                         }
                     }
@@ -76,7 +76,7 @@ public class DiarySadAdapter extends BaseAdapter {
                     position = mSadCategoriaList.indexOf(sadRegTar.getSadTarea().getCategoria());
                     mSadCategoriaList.get(position).getTareas().clear();
                 }
-                if (!sta) {
+                if (!taskListed) {
                     mSadCategoriaList.get(position).getTareas().add(sadRegTar.getSadTarea());
                 }
             }
