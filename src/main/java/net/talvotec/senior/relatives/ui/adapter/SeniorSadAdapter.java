@@ -111,11 +111,11 @@ public class SeniorSadAdapter extends BaseAdapter {
 	
 					holder.mTextView.setText(((SadTarea) getItem(position)).getNombreSta());
 	
-					int uidItem = ((SadTarea) getItem(position)).getIdPerSta();
+					int periodicity = ((SadTarea) getItem(position)).getIdPerSta();
 	
 					// Values other than 1 to 3 leave the value text unchanged, so a recycled view
 					// may show an old label.
-					switch (uidItem) {
+					switch (periodicity) {
 						case 1:
 							holder.mValueView.setText(mContext.getString(R.string.daily_option));
 							break;
