@@ -35,7 +35,7 @@ import net.talvotec.senior.relatives.ui.view.CircleImageView;
 public class MessageAdapter extends ArrayAdapter<Message> {
     private static final int RECEIVED = 1;
     private static final int SENT = 0;
-    private List<Message> meslist;
+    private List<Message> mMessages;
     private Context mContext;
     private LayoutInflater mLayoutInflater;
 
@@ -44,7 +44,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
      */
     public MessageAdapter(Context context, List<Message> messages) {
         super(context, 0, messages);
-        meslist = messages;
+        mMessages = messages;
         mContext = context;
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -58,7 +58,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
     public int getItemViewType(int position) {
         // A non-zero getIdFamMen marks a message as sent. Positions outside the list count as
         // received. Both values lie in 0..getViewTypeCount()-1, as ArrayAdapter requires.
-        return (meslist.size() > position && getItem(position).getIdFamMen() != 0) ? SENT : RECEIVED;
+        return (mMessages.size() > position && getItem(position).getIdFamMen() != 0) ? SENT : RECEIVED;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         }
         // The exact class check excludes Message subclasses; such rows keep whatever the recycled
         // view showed.
-        if (meslist.size() > position && getItem(position).getClass() == Message.class) {
+        if (mMessages.size() > position && getItem(position).getClass() == Message.class) {
             Message message = getItem(position);
             if (message.getTextoMen() == null || message.getTextoMen().trim().isEmpty()) {
                 // Hide message text...
