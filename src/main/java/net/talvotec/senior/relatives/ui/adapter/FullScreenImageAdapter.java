@@ -67,14 +67,14 @@ public class FullScreenImageAdapter extends PagerAdapter {
         ImageButton btnClose = (ImageButton) viewLayout.findViewById(R.id.btnClose);
         btnDownload = (ImageButton) viewLayout.findViewById(R.id.btnDownload);
 
-        Response.Listener<Bitmap> l = new Response.Listener<Bitmap>() {
+        Response.Listener<Bitmap> bitmapListener = new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap _bitmap) {
                 bitmap = _bitmap;
             }
         };
 
-        Response.ErrorListener el = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
             }
@@ -82,7 +82,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
         // A separate request keeps the decoded bitmap for downloading; in Volley, max width and
         // height of 0 mean the image is not scaled down.
-        ImageRequest request = new ImageRequest(_imagePaths.get(position), l, 0, 0, null, el);
+        ImageRequest request = new ImageRequest(_imagePaths.get(position), bitmapListener, 0, 0, null, errorListener);
 
         RequestManager.getInstance().doRequest().addImageRequest(request);
         imageView.setImageUrl(
@@ -93,7 +93,7 @@ public class FullScreenImageAdapter extends PagerAdapter {
         btnClose.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 _activity.finish();
             }
         });
