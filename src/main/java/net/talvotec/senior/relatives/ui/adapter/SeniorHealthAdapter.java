@@ -170,7 +170,7 @@ public class SeniorHealthAdapter extends BaseAdapter {
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {}
+				public void onNothingSelected(AdapterView<?> parent) {}
 
 			});
 
