@@ -46,8 +46,8 @@ public final class TalvotecSeniorContext {
 		
 		// Assumes a relative is already set: _relative is dereferenced without a null check
 		// whenever senior is non-null.
-		if ((senior != null) && (_relative.getNurseryeInfoList() != null)){
-			for (NurseryHomeInfo info: _relative.getNurseryeInfoList()) {
+		if ((senior != null) && (_relative.getNurseryHomeInfoList() != null)){
+			for (NurseryHomeInfo info: _relative.getNurseryHomeInfoList()) {
 				// The first home with the senior's database wins and sets the relative's idFam.
 				if (info.getDatabase().equals(senior.getBbdd())){
 					_relative.setIdFam(info.getUserId());

@@ -43,7 +43,6 @@ import java.util.List;
 import net.talvotec.senior.relatives.BaseActivity;
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.TalvotecSeniorContext;
-import net.talvotec.senior.relatives.io.model.NurseryHomeInfo;
 import net.talvotec.senior.relatives.io.requestmanager.RequestManager;
 import net.talvotec.senior.relatives.io.requestmanager.VolleyErrorHelper;
 import net.talvotec.senior.relatives.toolbox.HashUtils;
@@ -227,7 +226,7 @@ public class RelativeValidatedAccountActivity extends BaseActivity {
 
                         Intent intent = new Intent(RelativeValidatedAccountActivity.PlaceholderFragment.this.getActivity(), WebActivity.class);
                         intent.putExtra("urlweb", "https://www.care-portal.example/aviso-legal");
-                        intent.putExtra("bbdd", ((NurseryHomeInfo) TalvotecSeniorContext.getRelative().getNurseryeInfoList().get(0)).getDatabase());
+                        intent.putExtra("bbdd", TalvotecSeniorContext.getRelative().getNurseryHomeInfoList().get(0).getDatabase());
                         startActivity(intent);
                     }
                 };
@@ -240,7 +239,7 @@ public class RelativeValidatedAccountActivity extends BaseActivity {
 
                         Intent intent = new Intent(RelativeValidatedAccountActivity.PlaceholderFragment.this.getActivity(), WebActivity.class);
                         intent.putExtra("urlweb", "https://www.care-portal.example/politica-de-privacidad");
-                        intent.putExtra("bbdd", ((NurseryHomeInfo) TalvotecSeniorContext.getRelative().getNurseryeInfoList().get(0)).getDatabase());
+                        intent.putExtra("bbdd", TalvotecSeniorContext.getRelative().getNurseryHomeInfoList().get(0).getDatabase());
                         startActivity(intent);
                     }
                 };
@@ -253,7 +252,7 @@ public class RelativeValidatedAccountActivity extends BaseActivity {
 
                         Intent intent = new Intent(RelativeValidatedAccountActivity.PlaceholderFragment.this.getActivity(), WebActivity.class);
                         intent.putExtra("urlweb", "https://www.care-portal.example/autorizacion-datos");
-                        intent.putExtra("bbdd", ((NurseryHomeInfo) TalvotecSeniorContext.getRelative().getNurseryeInfoList().get(0)).getDatabase());
+                        intent.putExtra("bbdd", TalvotecSeniorContext.getRelative().getNurseryHomeInfoList().get(0).getDatabase());
                         startActivity(intent);
                     }
                 };
@@ -266,7 +265,7 @@ public class RelativeValidatedAccountActivity extends BaseActivity {
 
                         Intent intent = new Intent(RelativeValidatedAccountActivity.PlaceholderFragment.this.getActivity(), WebActivity.class);
                         intent.putExtra("urlweb", "https://www.care-portal.example/politica-de-cookies");
-                        intent.putExtra("bbdd", ((NurseryHomeInfo) TalvotecSeniorContext.getRelative().getNurseryeInfoList().get(0)).getDatabase());
+                        intent.putExtra("bbdd", TalvotecSeniorContext.getRelative().getNurseryHomeInfoList().get(0).getDatabase());
                         startActivity(intent);
                     }
                 };

@@ -181,8 +181,8 @@ public class SelectSeniorActivity extends BaseActivity {
             mObjectList.clear();
             mAdapter.notifyDataSetChanged();
             //Obtain all nurseries home for the relative
-            if (TalvotecSeniorContext.getRelative()!=null && TalvotecSeniorContext.getRelative().getNurseryeInfoList().size() > 0) {
-                for (NurseryHomeInfo nurseryHomeInfo : TalvotecSeniorContext.getRelative().getNurseryeInfoList()) {
+            if (TalvotecSeniorContext.getRelative()!=null && TalvotecSeniorContext.getRelative().getNurseryHomeInfoList().size() > 0) {
+                for (NurseryHomeInfo nurseryHomeInfo : TalvotecSeniorContext.getRelative().getNurseryHomeInfoList()) {
                     // requestNumber is not reset by loadData, so a reload while earlier requests
                     // are still pending keeps their counts; the final block then runs once, after
                     // every outstanding response.
@@ -288,7 +288,7 @@ public class SelectSeniorActivity extends BaseActivity {
                     if (TalvotecSeniorContext.getRelative()!=null) {
                         // If several entries share the database name, the last match wins; with no
                         // match the seniors get a null home name, id 0 and no header.
-                        for (NurseryHomeInfo cen : TalvotecSeniorContext.getRelative().getNurseryeInfoList()) {
+                        for (NurseryHomeInfo cen : TalvotecSeniorContext.getRelative().getNurseryHomeInfoList()) {
                             if (cen.getDatabase().equals(nameCen)) {
                                 nurseryHome = cen.getName();
                                 idEmp = cen.getIdEmp();

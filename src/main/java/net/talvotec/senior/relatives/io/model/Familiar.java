@@ -440,10 +440,7 @@ public class Familiar implements Parcelable {
         this.familiaresMayoresComentarios = familiaresMayoresComentarios;
     }
 
-    /**
-     * Getter for nurseryHomeInfoList; callers use this spelling.
-     */
-    public List<NurseryHomeInfo> getNurseryeInfoList() {
+    public List<NurseryHomeInfo> getNurseryHomeInfoList() {
         return nurseryHomeInfoList;
     }
 

@@ -230,7 +230,7 @@ public final class RequestManager {
         public void getSeniors(String database, Response.Listener<JSONObject> listener,
                                Response.ErrorListener errorListener) {
             long idFam = TalvotecSeniorContext.getRelative().getIdFam();
-            for (NurseryHomeInfo info : TalvotecSeniorContext.getRelative().getNurseryeInfoList()) {
+            for (NurseryHomeInfo info : TalvotecSeniorContext.getRelative().getNurseryHomeInfoList()) {
                 if (info.getDatabase().equals(database)) {
                     idFam = info.getUserId();
                 }
@@ -503,7 +503,7 @@ public final class RequestManager {
         if (TalvotecSeniorContext.getSenior() != null) {
             return TalvotecSeniorContext.getSenior().getBbdd();
         }
-        return TalvotecSeniorContext.getRelative().getNurseryeInfoList().get(0).getDatabase();
+        return TalvotecSeniorContext.getRelative().getNurseryHomeInfoList().get(0).getDatabase();
     }
 
     private Uri.Builder seniorQuery(String entitySet) {
