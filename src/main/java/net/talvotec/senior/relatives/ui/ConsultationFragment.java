@@ -58,10 +58,7 @@ public class ConsultationFragment extends VolleyFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A fragment the system rebuilds (no newInstance) takes its date from the arguments.
-        if (date == null) {
-            Bundle args = getArguments();
-            date = (args != null && args.getLong("date") != 0) ? new Date(args.getLong("date")) : new Date();
-        }
+        if (date == null) date = dateArgument();
         Calendar c=Calendar.getInstance();
         c.setTime(date);
         // Calendar.MONTH is zero-based, while the request takes 1 to 12, so January becomes 1.

@@ -83,10 +83,7 @@ public class DepartureFragment extends VolleyFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// A fragment the system rebuilds (no newInstance) takes its date from the arguments.
-		if (date == null) {
-			Bundle args = getArguments();
-			date = (args != null && args.getLong("date") != 0) ? new Date(args.getLong("date")) : new Date();
-		}
+		if (date == null) date = dateArgument();
         Calendar cal =Calendar.getInstance();
         cal.setTime(date);
         month =  cal.get(Calendar.MONTH)+1;

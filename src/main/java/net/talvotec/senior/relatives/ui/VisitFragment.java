@@ -95,10 +95,7 @@ public class VisitFragment extends VolleyFragment {
         super.onCreate(savedInstanceState);
 
         // The date is not kept when the fragment is recreated or built without arguments
-        if (date == null) {
-            Bundle args = getArguments();
-            date = (args != null && args.getLong("date") != 0) ? new Date(args.getLong("date")) : new Date();
-        }
+        if (date == null) date = dateArgument();
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);

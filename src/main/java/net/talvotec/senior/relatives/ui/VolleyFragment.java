@@ -2,6 +2,7 @@ package net.talvotec.senior.relatives.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -14,6 +15,8 @@ import com.android.volley.VolleyError;
 
 import net.talvotec.senior.relatives.R;
 import net.talvotec.senior.relatives.io.requestmanager.VolleyErrorHelper;
+
+import java.util.Date;
 
 /**
  * Base for screens that issue Volley requests: shared options menu, loading indicator in item 0
@@ -31,6 +34,14 @@ public class VolleyFragment extends Fragment {
      * Kept so a menu built after a request started still shows the loading state.
      */
     protected boolean isLoad;
+
+    /**
+     * The month screens' "date" argument (millis); a missing or 0 one means now.
+     */
+    protected Date dateArgument() {
+        Bundle args = getArguments();
+        return (args != null && args.getLong("date") != 0) ? new Date(args.getLong("date")) : new Date();
+    }
 
     @Override
     public void onAttach(Context context) {
